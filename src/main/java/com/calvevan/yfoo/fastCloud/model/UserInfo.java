@@ -1,0 +1,123 @@
+package com.calvevan.yfoo.fastCloud.model;
+
+import com.nmmedit.protect.NativeUtil;
+
+/**
+ * 用户信息
+ */
+public class UserInfo {
+    public int id;
+    public String user;
+    public String pass;
+    public String nick;
+    public String avatar;
+    public String token;
+    public String email;
+    public String wx;
+    public String wx_name;
+    public String qq;
+    public String qq_name;
+    public String phone;
+    public long create_time;
+    public long vip_end;
+    public int vip_type;
+    public int bind;
+    public long space_use_size;
+    public long space_pay_size;
+    public long space_vip_size;
+    public long space_base_size;
+    public long space_other_size;
+
+    static {
+        NativeUtil.classesInit0(160);
+    }
+
+    public native long getSpace_use_size();
+
+    public native void setSpace_use_size(long space_use_size);
+
+    public native long getSpaceSize();
+
+    public native int getId();
+
+    public native void setId(int id);
+
+    public native String getUser();
+
+    public native void setUser(String user);
+
+    public native String getPass();
+
+    public native void setPass(String pass);
+
+    public native String getNick();
+
+    public native void setNick(String nick);
+
+    public native String getAvatar();
+
+    public native void setAvatar(String avatar);
+
+    public native String getToken();
+
+    public native void setToken(String token);
+
+    public native String getEmail();
+
+    public native void setEmail(String email);
+
+    public native String getWx();
+
+    public native void setWx(String wx);
+
+    public native String getWx_name();
+
+    public native void setWx_name(String wx_name);
+
+    public native String getQq();
+
+    public native void setQq(String qq);
+
+    public native String getQq_name();
+
+    public native void setQq_name(String qq_name);
+
+    public native String getPhone();
+
+    public native void setPhone(String phone);
+
+    public native long getCreate_time();
+
+    public native void setCreate_time(long create_time);
+
+    public native long getVip_end();
+
+    public native void setVip_end(long vip_end);
+
+    public native int getVip_type();
+
+    public native void setVip_type(int vip_type);
+
+    public native int getBind();
+
+    public native void setBind(int bind);
+
+    public native long getSpace_pay_size();
+
+    public native void setSpace_pay_size(long space_pay_size);
+
+    public native long getSpace_vip_size();
+
+    public native void setSpace_vip_size(long space_vip_size);
+
+    public native long getSpace_base_size();
+
+    public native void setSpace_base_size(long space_base_size);
+
+    public native long getSpace_other_size();
+
+    public native void setSpace_other_size(long space_other_size);
+
+    @Override
+    public native String toString();
+}

@@ -1,0 +1,148 @@
+package com.calvevan.yfoo.fastCloud.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.nmmedit.protect.NativeUtil;
+import com.calvevan.yfoo.bt.data.DownTask;
+import com.calvevan.yfoo.fastCloud.CommonFragment;
+import com.calvevan.yfoo.fastCloud.ui.adapter.DownTaskAdapter;
+import com.calvevan.yfoo.fastCloud.ui.adapter.SelectableAdapter;
+import com.calvevan.yfoo.fastCloud.ui.widget.recylerview.TouchRecyclerView;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Downing extends CommonFragment {
+    static {
+        NativeUtil.classesInit0(210);
+    }
+    public TouchRecyclerView recyclerView;
+    public FrameLayout emptyContainer;
+    public LottieAnimationView lottieView;
+    public List<DownTask> tasks = new ArrayList<>();
+    @Override
+    public native void P0();
+    static public void printError(Throwable e) {e.printStackTrace();}
+    @Override
+    public native View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    public final native void T0(List<DownTask> tasks, boolean isEmpty);
+
+    public native void U0(DownTaskAdapter adapter, List tasks);
+
+    /**
+     * Positions index into tasks, so tasks must still match the adapter. An out-of-range position
+     * throws, and a duplicate position repeats its task. An empty selection returns before the
+     * selection is cleared.
+     */
+    public void onDeleteSelected(SelectableAdapter adapter, Integer[] selected) {
+        if (selected.length == 0) return;
+        adapter.clearSelection();
+        List<DownTask> selectedTasks = new ArrayList<>();
+        // Unboxing a null element of selected throws NullPointerException.
+        for (int item : selected) {
+            selectedTasks.add(tasks.get(item));
+        }
+        o1(selectedTasks);
+    }
+
+    /**
+     * Ignores selected and never returns early. Only tasks with status 3 go to T0, with true, and
+     * tasks itself is unchanged.
+     */
+    public void selectCompleted(SelectableAdapter adapter, Integer[] selected) {
+        adapter.clearSelection();
+        List<DownTask> selectedTasks = new ArrayList<>();
+        for (DownTask task : tasks) {
+            if (task.status != 3) continue;
+            selectedTasks.add(task);
+        }
+        T0(selectedTasks, true);
+    }
+
+    /**
+     * Same position rules as onDeleteSelected; the gathered tasks go to p1.
+     */
+    public void onPauseSelected(SelectableAdapter adapter, Integer[] selected) {
+        if (selected.length == 0) return;
+        adapter.clearSelection();
+        List<DownTask> selectedTasks = new ArrayList<>();
+        for (int item : selected) {
+            selectedTasks.add(tasks.get(item));
+        }
+        p1(selectedTasks);
+    }
+
+    /**
+     * Same position rules as onDeleteSelected; the gathered tasks go to q1.
+     */
+    public void onResumeSelected(SelectableAdapter adapter, Integer[] selected) {
+        if (selected.length == 0) return;
+        adapter.clearSelection();
+        List<DownTask> selectedTasks = new ArrayList<>();
+        for (int item : selected) {
+            selectedTasks.add(tasks.get(item));
+        }
+        q1(selectedTasks);
+    }
+
+    public native void b1(SelectableAdapter adapter, Integer[] selected);
+
+    public native void c1(List tasks, boolean resume, ObservableEmitter emitter);
+
+    @Override
+    public native void a0();
+
+    /**
+     * T0 gets true only when pageMax is 1; message is ignored.
+     */
+    public void refreshTasks(List<DownTask> tasks, int pageMax, String message){
+        T0(tasks, pageMax == 1);
+    }
+
+    public native void f1(List apks, ObservableEmitter emitter);
+
+    public native void i1(List apks, ObservableEmitter emitter);
+
+    public native void m1(List apks, ObservableEmitter emitter);
+
+    public static native void d1(Object event);
+
+    /**
+     * Swallows the error, as do the other ignore handlers below.
+     */
+    static public void ignoreStartError(Throwable throwable) {
+
+    }
+
+    public final native void o1(List<DownTask> tasks);
+
+    public static native void g1(Object event);
+
+    public static native void j1(Object event);
+
+    public static native void n1(Object event);
+
+    static public void ignoreStopError(Throwable throwable) {
+
+    }
+
+    public final native void p1(List<DownTask> tasks);
+
+    public final native void q1(List<DownTask> tasks);
+
+    static public void ignoreRemoveError(Throwable throwable) {
+
+    }
+
+    static public void ignoreClearError(Throwable throwable) {
+
+    }
+}

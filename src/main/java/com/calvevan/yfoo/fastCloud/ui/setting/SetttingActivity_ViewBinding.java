@@ -1,0 +1,100 @@
+package com.calvevan.yfoo.fastCloud.ui.setting;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.nmmedit.protect.NativeUtil;
+import com.calvevan.yfoo.fastCloud.R;
+
+/**
+ * Gives each of the eight settings rows its own debouncing click listener. Every id here must
+ * exist in the layout passed as source.
+ */
+public class SetttingActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public SetttingActivity_ViewBinding(SetttingActivity target, View source) {
+        // Reused for every row. Each listener is attached right after its lookup, before view1 is
+        // reassigned.
+        View view1;
+        view1 = Utils.c(source, R.id.clearCache, "method 'clearCache'");
+        // Debouncing drops a second click that arrives while the first is still being handled, so
+        // a double tap acts once.
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            static {
+                NativeUtil.classesInit0(83);
+            }
+
+            @Override
+            public native void a(View view);
+        });
+        view1 = Utils.c(source, R.id.openWithOutBroswer, "method 'openWithOutBroswer'");
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            static {
+                NativeUtil.classesInit0(80);
+            }
+
+            @Override
+            public native void a(View view);
+        });
+        view1 = Utils.c(source, R.id.autoStartDown, "method 'autoStartDown'");
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            static {
+                NativeUtil.classesInit0(79);
+            }
+
+            @Override
+            public native void a(View view);
+        });
+        view1 = Utils.c(source, R.id.completeVoice, "method 'completeVoice'");
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            static {
+                NativeUtil.classesInit0(82);
+            }
+
+            @Override
+            public native void a(View view);
+        });
+        view1 = Utils.c(source, R.id.lowPowerStopDown, "method 'lowPowerStopDown'");
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            static {
+                NativeUtil.classesInit0(81);
+            }
+
+            @Override
+            public native void a(View view);
+        });
+        view1 = Utils.c(source, R.id.allowReadClipData, "method 'allowReadClipData'");
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            static {
+                NativeUtil.classesInit0(75);
+            }
+
+            @Override
+            public native void a(View view);
+        });
+        view1 = Utils.c(source, R.id.downOnlyWifi, "method 'downOnlyWifi'");
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            static {
+                NativeUtil.classesInit0(74);
+            }
+
+            @Override
+            public native void a(View view);
+        });
+        view1 = Utils.c(source, R.id.security, "method 'toAppSecurity'");
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            static {
+                NativeUtil.classesInit0(78);
+            }
+
+            @Override
+            public native void a(View view);
+        });
+    }
+}

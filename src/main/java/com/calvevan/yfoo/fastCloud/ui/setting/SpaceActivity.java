@@ -1,0 +1,85 @@
+package com.calvevan.yfoo.fastCloud.ui.setting;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.github.mikephil.charting.charts.PieChart;
+import com.nmmedit.protect.NativeUtil;
+import com.calvevan.yfoo.fastCloud.CommonActivity;
+import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.model.Response;
+import com.calvevan.yfoo.fastCloud.model.SignInfo;
+import com.calvevan.yfoo.fastCloud.ui.widget.recylerview.UnExceptionLinearLayoutManager;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Screen with a pie chart, a sign-in list backed by signInfos, and a VIP list.
+ */
+public class SpaceActivity extends CommonActivity {
+
+    @BindView(R.id.space_size)
+    public TextView spaceSize;
+
+    @BindView(R.id.recyler_view)
+    public RecyclerView recyclerView;
+    public List<SignInfo> signInfos = new ArrayList<>();
+
+    @BindView(R.id.recyler_view_vip)
+    public RecyclerView recyclerViewVip;
+
+    @BindView(R.id.pie_chart)
+    public PieChart pieChart;
+
+    static {
+        // Registers the native implementations of this class.
+        NativeUtil.classesInit0(224);
+    }
+
+    @Override
+    public native void onCreate(Bundle savedInstanceState);
+
+    @Override
+    public native void onResume();
+
+    public static native void b0(ObservableEmitter emitter);
+
+    public void onSignInsLoaded(Response result) {
+        // Only a 200 response is used, and other codes leave signInfos unchanged. Entries are
+        // appended, not replaced, so each successful load adds to what is already there.
+        if (result.getCode() == 200) {
+            signInfos.addAll((Collection<? extends SignInfo>) result.getData());
+            // An adapter must already be set on recyclerView, because getAdapter() returns null
+            // otherwise.
+            recyclerView.getAdapter().j();
+        }
+    }
+
+    // Load errors are ignored.
+    public static void onDataError(Throwable throwable) {
+
+    }
+
+    /**
+     * VIP load failures are dropped too, so recyclerViewVip keeps its earlier state.
+     */
+    public static void onVipDataError(Throwable throwable) {
+
+    }
+
+    public void onVipListLoaded(Object result) {
+        JSONArray response = (JSONArray) result;
+        // Each call installs a fresh layout manager and a new adapter over this response.
+        recyclerViewVip.setLayoutManager(new UnExceptionLinearLayoutManager(this));
+        recyclerViewVip.setAdapter(new SpaceActivity$2(this, response));
+    }
+}
