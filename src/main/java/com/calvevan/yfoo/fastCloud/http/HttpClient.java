@@ -24,17 +24,20 @@ public class HttpClient {
         builder.addInterceptor(new HeaderInterceptor());
 
         // two 30-second timeouts set directly on the builder
-        builder.x = Util.c("timeout", 30L, TimeUnit.SECONDS);
-        builder.z = Util.c("timeout", 30L, TimeUnit.SECONDS);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
         client = builder.build();
 
         retrofit = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                .baseUrl("http://api-host.example")
+                .baseUrl(System.getProperty("fastCloud.api", "http://api-host.example"))
                 .client(client)
                 .build();
     }
 
-    public static native Api getApi();
+    public static synchronized Api getApi() {
+        if (api == null) api = retrofit.create(Api.class);
+        return api;
+    }
 }

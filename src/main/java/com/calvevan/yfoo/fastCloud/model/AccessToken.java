@@ -13,15 +13,15 @@ public class AccessToken {
 
     public native void setAccess_token(String access_token);
 
-    public native String getOpenid();
+    public String getOpenid() { return openid; }
 
     public native void setOpenid(String openid);
 
-    public native String getAvatar();
+    public String getAvatar() { return avatar; }
 
     public native void setAvatar(String avatar);
 
-    public native String getNickname();
+    public String getNickname() { return nickname; }
 
     public native void setNickname(String nickname);
 }

@@ -20,11 +20,11 @@ public class CloudFile {
         NativeUtil.classesInit0(261);
     }
 
-    public native long getId();
+    public long getId() { return id; }
 
     public native void setId(long id);
 
-    public native long getFile_id();
+    public long getFile_id() { return file_id; }
 
     public native void setFile_id(long file_id);
 
@@ -32,15 +32,15 @@ public class CloudFile {
 
     public native void setFolder_id(long folder_id);
 
-    public native String getTitle();
+    public String getTitle() { return title; }
 
-    public native void setTitle(String title);
+    public void setTitle(String title) { this.title = title; }
 
-    public native String getExtend();
+    public String getExtend() { return extend; }
 
     public native void setExtend(String extend);
 
-    public native long getCreate_time();
+    public long getCreate_time() { return create_time; }
 
     public native void setCreate_time(long create_time);
 
@@ -52,7 +52,7 @@ public class CloudFile {
 
     public native void setFile_type(int file_type);
 
-    public native int getIs_dir();
+    public int getIs_dir() { return is_dir; }
 
     public native void setIs_dir(int is_dir);
 

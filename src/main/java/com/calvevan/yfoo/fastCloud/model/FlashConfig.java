@@ -18,15 +18,15 @@ public class FlashConfig {
         uid = "";
     }
 
-    public native int getVersion();
+    public int getVersion() { return version; }
 
     public native void setVersion(int version);
 
-    public native String getToken();
+    public String getToken() { return token; }
 
-    public native void setToken(String token);
+    public void setToken(String token) { this.token = token; }
 
-    public native String getUid();
+    public String getUid() { return uid; }
 
     public native void setUid(String uid);
 }

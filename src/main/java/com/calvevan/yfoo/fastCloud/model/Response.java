@@ -15,15 +15,15 @@ public class Response<T> {
         NativeUtil.classesInit0(296);
     }
 
-    public native int getCode();
+    public int getCode() { return code; }
 
     public native void setCode(int code);
 
-    public native String getMsg();
+    public String getMsg() { return msg; }
 
     public native void setMsg(String msg);
 
-    public native T getData();
+    public T getData() { return data; }
 
     public native void setData(T data);
 

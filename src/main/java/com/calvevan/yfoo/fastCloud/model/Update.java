@@ -30,7 +30,7 @@ public class Update {
         NativeUtil.classesInit0(93);
     }
 
-    public native int getVersion();
+    public int getVersion() { return version; }
 
     public native void setVersion(int version);
 
@@ -58,9 +58,9 @@ public class Update {
 
     public native void setUrl(String url);
 
-    public native String getMessage();
+    public String getMessage() { return message; }
 
-    public native void setMessage(String message);
+    public void setMessage(String message) { this.message = message; }
 
     public native boolean isNeedUpdate();
 

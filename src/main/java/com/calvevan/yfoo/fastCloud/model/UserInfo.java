@@ -38,29 +38,29 @@ public class UserInfo {
 
     public native long getSpaceSize();
 
-    public native int getId();
+    public int getId() { return id; }
 
     public native void setId(int id);
 
-    public native String getUser();
+    public String getUser() { return user; }
 
-    public native void setUser(String user);
+    public void setUser(String user) { this.user = user; }
 
-    public native String getPass();
+    public String getPass() { return pass; }
 
-    public native void setPass(String pass);
+    public void setPass(String pass) { this.pass = pass; }
 
-    public native String getNick();
+    public String getNick() { return nick; }
 
     public native void setNick(String nick);
 
-    public native String getAvatar();
+    public String getAvatar() { return avatar; }
 
     public native void setAvatar(String avatar);
 
-    public native String getToken();
+    public String getToken() { return token; }
 
-    public native void setToken(String token);
+    public void setToken(String token) { this.token = token; }
 
     public native String getEmail();
 
@@ -70,7 +70,7 @@ public class UserInfo {
 
     public native void setWx(String wx);
 
-    public native String getWx_name();
+    public String getWx_name() { return wx_name; }
 
     public native void setWx_name(String wx_name);
 
@@ -78,15 +78,15 @@ public class UserInfo {
 
     public native void setQq(String qq);
 
-    public native String getQq_name();
+    public String getQq_name() { return qq_name; }
 
     public native void setQq_name(String qq_name);
 
-    public native String getPhone();
+    public String getPhone() { return phone; }
 
     public native void setPhone(String phone);
 
-    public native long getCreate_time();
+    public long getCreate_time() { return create_time; }
 
     public native void setCreate_time(long create_time);
 

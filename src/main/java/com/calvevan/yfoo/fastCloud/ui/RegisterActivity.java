@@ -14,6 +14,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
+import com.calvevan.yfoo.fastCloud.R;
 import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import com.calvevan.yfoo.fastCloud.model.AccessToken;
 import com.calvevan.yfoo.fastCloud.model.Response;
@@ -34,9 +35,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RegisterActivity extends CommonActivity {
 
-    @BindView
+    @BindView(R.id.user)
     public EditText user, pass;
-    @BindView
+    @BindView(R.id.see)
     public ImageView see;
     public boolean agreed = false;
 
@@ -125,7 +126,7 @@ public class RegisterActivity extends CommonActivity {
             AppPref.getInstance().setPass(SecurityJNI.doFinal(info.getPass(), true));
             // Posted only after every preference is written, so listeners see the new session.
             // finish() runs last.
-            EventBus.c().f("loginStateChanged");
+            EventBus.getDefault().post("loginStateChanged");
             finish();
         }
     }
@@ -158,7 +159,7 @@ public class RegisterActivity extends CommonActivity {
     public void submitRegister() {
         // The result goes to onLoginResponse, which takes user and password from the response
         // data, not from the input fields.
-        HttpClient.getInstance().randomRegister().p(Schedulers.a()).l(AndroidSchedulers.b())
-                .m(this::onLoginResponse, this::onLoginError);
+        HttpClient.getApi().randomLogin().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoginResponse, this::onLoginError);
     }
 }

@@ -21,12 +21,12 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
-        target.user = Utils.d(source, R.id.user, "field 'user'", EditText.class);
-        target.pass = Utils.d(source, R.id.pass, "field 'pass'", EditText.class);
+        target.user = Utils.findRequiredViewAsType(source, R.id.user, "field 'user'", EditText.class);
+        target.pass = Utils.findRequiredViewAsType(source, R.id.pass, "field 'pass'", EditText.class);
         // see is looked up once and used as both the field and the click target, so both refer to
         // the same view.
-        View see = Utils.c(source, R.id.see, "field 'see' and method 'seePass'");
-        target.see = Utils.b(see, R.id.see, "field 'see'", ImageView.class);
+        View see = Utils.findRequiredView(source, R.id.see, "field 'see' and method 'seePass'");
+        target.see = Utils.castView(see, R.id.see, "field 'see'", ImageView.class);
         // Every handler here is a DebouncingOnClickListener, so rapid repeat taps on a button are
         // dropped instead of firing twice.
         see.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,65 +35,69 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View p0);
+            public native void doClick(View p0);
         });
         // The quoted strings only name the target in error messages. The R.id value decides which
         // view is bound.
-        Utils.c(source, R.id.close, "method 'returnTo'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.close, "method 'returnTo'").setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(147);
             }
 
             @Override
-            public native void a(View p0);
+            public native void doClick(View p0);
         });
-        Utils.c(source, R.id.x, "method 'x'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.x, "method 'x'").setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(145);
             }
 
             @Override
-            public native void a(View p0);
+            public native void doClick(View p0);
         });
-        Utils.c(source, R.id.y, "method 'yx'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.y, "method 'yx'").setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(143);
             }
 
             @Override
-            public native void a(View p0);
+            public native void doClick(View p0);
         });
-        Utils.c(source, R.id.random, "method 'random'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.random, "method 'random'").setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(140);
             }
 
             @Override
-            public native void a(View p0);
+            public native void doClick(View p0);
         });
-        Utils.c(source, R.id.qqLogin, "method 'qqLogin'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.qqLogin, "method 'qqLogin'").setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(188);
             }
 
             @Override
-            public native void a(View p0);
+            public native void doClick(View p0);
         });
-        Utils.c(source, R.id.wxLogin, "method 'wxLogin'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.wxLogin, "method 'wxLogin'").setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(186);
             }
 
             @Override
-            public native void a(View p0);
+            public native void doClick(View p0);
         });
-        Utils.c(source, R.id.submit, "method 'submit'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.submit, "method 'submit'").setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(185);
             }
 
             @Override
-            public native void a(View p0);
+            public native void doClick(View p0);
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -23,10 +23,10 @@ public class ScanTorrentActivity$1 extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     @NonNull
-    public native RecyclerView.ViewHolder q(@NonNull ViewGroup viewGroup, int type);
+    public native RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type);
 
     @Override
-    public native void o(@NonNull RecyclerView.ViewHolder holder, int position);
+    public native void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position);
 
     /**
      * Exactly one file uses the icon for that file's name. Any other count, including zero, uses
@@ -56,7 +56,7 @@ public class ScanTorrentActivity$1 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public native int g();
+    public native int getItemCount();
 
     public ScanTorrentActivity$1(ScanTorrentActivity scanTorrentActivity) {
         activity = scanTorrentActivity;

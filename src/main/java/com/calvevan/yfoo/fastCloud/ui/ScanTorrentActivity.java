@@ -20,7 +20,7 @@ import java.util.List;
 public class ScanTorrentActivity extends CommonActivity {
 
     public List<Torrent> torrents = new ArrayList<>();
-    @BindView
+    @BindView(R.id.lottie)
     public LottieAnimationView lottie;
 
     static {
@@ -34,14 +34,14 @@ public class ScanTorrentActivity extends CommonActivity {
     public void onScanSuccess(List<Torrent> scanned) {
         // Both callbacks stop and detach the animation. lottie must still have a parent when
         // either one runs, or getParent() returns null and the cast call throws.
-        lottie.i();
+        lottie.cancelAnimation();
         ((ViewGroup) lottie.getParent()).removeView(lottie);
         // Results are appended to whatever torrents already holds.
         torrents.addAll(scanned);
-        ((RecyclerView) findViewById(R.id.recyclerView)).getAdapter().j();
+        ((RecyclerView) findViewById(R.id.recyclerView)).getAdapter().notifyDataSetChanged();
     }
     public void onScanError(Throwable e) {
-        lottie.i();
+        lottie.cancelAnimation();
         ((ViewGroup) lottie.getParent()).removeView(lottie);
         showToast("扫描失败");
     }

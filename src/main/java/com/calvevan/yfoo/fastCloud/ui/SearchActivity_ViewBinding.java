@@ -18,13 +18,17 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
-        Utils.c(source, R.id.back, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.back, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(141);
             }
 
             @Override
-            public native void a(View p0);
+            public native void doClick(View p0);
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -7,6 +7,7 @@ import butterknife.BindView;
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.bt.data.DownTask;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
+import com.calvevan.yfoo.fastCloud.R;
 import com.calvevan.yfoo.fastCloud.ui.adapter.DownTaskAdapter;
 import com.calvevan.yfoo.fastCloud.ui.adapter.SelectableAdapter;
 import com.calvevan.yfoo.fastCloud.ui.widget.recylerview.TouchRecyclerView;
@@ -20,7 +21,7 @@ import java.util.List;
 public class SubTaskActivity extends CommonActivity {
 
     public List<DownTask> tasks = new ArrayList<>();
-    @BindView
+    @BindView(R.id.recyclerView)
     public TouchRecyclerView recyclerView;
     public Disposable subscription;
 

@@ -21,10 +21,10 @@ public class TorrentActivity$1 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     @NonNull
-    public native RecyclerView.ViewHolder q(@NonNull ViewGroup viewGroup, int type);
+    public native RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type);
 
     @Override
-    public native void o(@NonNull RecyclerView.ViewHolder holder, int position);
+    public native void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position);
 
     /**
      * Returns a background drawable: blue for video file names, white for any other.
@@ -36,7 +36,7 @@ public class TorrentActivity$1 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public native int g();
+    public native int getItemCount();
 
     public native void x(RecyclerView.ViewHolder holder, View view);
 
@@ -44,12 +44,12 @@ public class TorrentActivity$1 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void selectHolder(RecyclerView.ViewHolder holder, View view) {
         // The position is read at click time, so it reflects the holder's current place in the
         // list.
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         activity.selectedPositions.clear();
         activity.selectedPositions.add(position);
         // The selection changes at once. Only the call to j waits 200 ms, posted on the clicked
         // view.
-        view.postDelayed(() -> j(), 200L);
+        view.postDelayed(() -> notifyDataSetChanged(), 200L);
     }
 
     public TorrentActivity$1(TorrentActivity torrentActivity) {

@@ -18,6 +18,7 @@ import com.nmmedit.protect.NativeUtil;
 import com.promisex.PromiseXDispose;
 import com.calvevan.yfoo.bt.util.WeiYunParseHelper;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
+import com.calvevan.yfoo.fastCloud.R;
 import com.calvevan.yfoo.fastCloud.model.Response;
 import com.xunlei.downloadlib.parameter.TorrentFileInfo;
 import com.xunlei.downloadlib.parameter.TorrentInfo;
@@ -39,7 +40,7 @@ public class TorrentActivity extends CommonActivity implements WeiYunParseHelper
      * selectHolder in TorrentActivity$1 leaves at most one position here.
      */
     public List<Integer> selectedPositions = new ArrayList<>();
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     public long taskId = 0;
     public TorrentInfo torrentInfo;

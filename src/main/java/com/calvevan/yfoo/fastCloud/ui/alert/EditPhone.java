@@ -2,11 +2,13 @@ package com.calvevan.yfoo.fastCloud.ui.alert;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.nmmedit.protect.NativeUtil;
 import com.promisex.PromiseX;
+import com.calvevan.yfoo.fastCloud.R;
 
 public class EditPhone {
     static {
@@ -33,6 +35,25 @@ public class EditPhone {
         g();
     }
     public native void g();
+
+    /**
+     * The number typed into the popup.
+     */
+    public String getPhone() {
+        return ((EditText) view.findViewById(R.id.phone)).getText().toString().trim();
+    }
+
+    /**
+     * The SMS code was verified: the number is bound to the account.
+     */
+    public void nextStep() {
+        onVerified.resolve(this);
+    }
+
+    /**
+     * Runs when the SMS code of the number is verified.
+     */
+    public PromiseX<EditPhone> onVerified;
     public static native void d(View view, Context context, PromiseX onSuccess, final AlertDialog dialog, final View v);
     public static native void e(View view, Context context, PromiseX onSuccess, final AlertDialog dialog, final View v);
 }

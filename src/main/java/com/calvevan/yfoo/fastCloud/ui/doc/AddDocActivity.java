@@ -11,9 +11,10 @@ import butterknife.BindView;
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.App;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
+import com.calvevan.yfoo.fastCloud.R;
 import com.calvevan.yfoo.fastCloud.model.CloudFile;
 import com.calvevan.yfoo.fastCloud.model.Response;
-import com.calvevan.yfoo.fastCloud.ui.LoginActivity;
+import com.calvevan.yfoo.fastCloud.ui.RegisterActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -22,9 +23,9 @@ public class AddDocActivity extends CommonActivity {
     static {
         NativeUtil.classesInit0(154);
     }
-    @BindView
+    @BindView(R.id.content)
     public EditText content;
-    @BindView
+    @BindView(R.id.time)
     public TextView time;
     /**
      * Starts at -2; buildUpdateParams sends whatever this holds as file_id.
@@ -75,9 +76,9 @@ public class AddDocActivity extends CommonActivity {
         if(response.getCode()==200){
             finish();
         }else{
-            // 5900 opens LoginActivity, still shows the message, and leaves this activity open.
+            // 5900 opens RegisterActivity, still shows the message, and leaves this activity open.
             if(response.getCode()==5900){
-                App.getApp().startActivity(new Intent(App.getApp(), LoginActivity.class));
+                App.getApp().startActivity(new Intent(App.getApp(), RegisterActivity.class));
             }
             showMessage(response.getMsg());
         }

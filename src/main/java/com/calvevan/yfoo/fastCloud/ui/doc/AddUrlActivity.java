@@ -12,9 +12,10 @@ import butterknife.BindView;
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.App;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
+import com.calvevan.yfoo.fastCloud.R;
 import com.calvevan.yfoo.fastCloud.model.CloudFile;
 import com.calvevan.yfoo.fastCloud.model.Response;
-import com.calvevan.yfoo.fastCloud.ui.LoginActivity;
+import com.calvevan.yfoo.fastCloud.ui.RegisterActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -23,9 +24,9 @@ public class AddUrlActivity extends CommonActivity {
     static {
         NativeUtil.classesInit0(194);
     }
-    @BindView
+    @BindView(R.id.content)
     public EditText content;
-    @BindView
+    @BindView(R.id.time)
     public TextView time;
     public long fileId = -2;
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日 ah:mm");
@@ -65,9 +66,9 @@ public class AddUrlActivity extends CommonActivity {
         if(response.getCode()==200){
             finish();
         }else{
-            // 5900 opens LoginActivity, still shows the message, and leaves this activity open.
+            // 5900 opens RegisterActivity, still shows the message, and leaves this activity open.
             if(response.getCode()==5900){
-                App.getApp().startActivity(new Intent(App.getApp(), LoginActivity.class));
+                App.getApp().startActivity(new Intent(App.getApp(), RegisterActivity.class));
             }
             showMessage(response.getMsg());
         }

@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calvevan.yfoo.fastCloud.R;
 
 public class Complete extends CommonFragment {
     static {
@@ -31,13 +32,21 @@ public class Complete extends CommonFragment {
      */
     public List<DownTask> tasks = new ArrayList<>();
     @Override
-    public native void P0();
+    public void P0() {
+        recyclerView.setAdapter(new DownTaskAdapter(tasks));
+    }
     /**
      * Prints only to standard error; the user sees nothing.
      */
     static public void printError(Throwable e) {e.printStackTrace();}
     @Override
-    public native View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_task_list, container, false);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        emptyContainer = view.findViewById(R.id.emptyContainer);
+        lottieView = view.findViewById(R.id.lottieView);
+        return view;
+    }
     public final native void T0(List<DownTask> tasks, boolean isEmpty);
     public native void U0(DownTaskAdapter adapter, List tasks);
 

@@ -12,21 +12,33 @@ import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.CommonFragment;
+import com.calvevan.yfoo.fastCloud.R;
+import androidx.fragment.app.FragmentPagerAdapter;
+import butterknife.ButterKnife;
 
 public class Down extends CommonFragment {
     static {
         NativeUtil.classesInit0(299);
     }
-    @BindView
+    @BindView(R.id.viewPager)
     public ViewPager viewPager;
-    @BindView
+    @BindView(R.id.tabLayout)
     public TabLayout layout;
     /**
      * Each Down gets new Downing and Complete instances: index 0 is Downing, index 1 is Complete.
      */
     public CommonFragment[] fragments = {new Downing(), new Complete()};
     @Override
-    public native void P0();
+    public void P0() {
+        viewPager.setAdapter(new DownPagerAdapter(this, getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
+        layout.setupWithViewPager(viewPager);
+        layout.getTabAt(0).setText("下载中");
+        layout.getTabAt(1).setText("已完成");
+    }
     @Override
-    public native View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_down, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
 }

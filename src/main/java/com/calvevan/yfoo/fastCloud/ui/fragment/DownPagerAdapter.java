@@ -22,9 +22,13 @@ public class DownPagerAdapter extends FragmentPagerAdapter {
     }
     @Override
     @NonNull
-    public native Fragment v(int position);
+    public Fragment getItem(int position) {
+        return down.fragments[position];
+    }
 
     @Override
-    public native int f();
+    public int getCount() {
+        return down.fragments.length;
+    }
 
 }

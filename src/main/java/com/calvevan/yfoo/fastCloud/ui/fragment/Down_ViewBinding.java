@@ -16,25 +16,29 @@ import com.calvevan.yfoo.fastCloud.R;
 public class Down_ViewBinding implements Unbinder {
     @UiThread
     public Down_ViewBinding(Down target, View source) {
-        target.viewPager = Utils.d(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.layout = Utils.d(source, R.id.tabLayout, "field 'layout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'layout'", TabLayout.class);
         // DebouncingOnClickListener drops clicks that arrive before the previous one has been
         // fully handled, so a quick double tap fires once.
-        Utils.c(source, R.id.down_help, "method 'down_help'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.down_help, "method 'down_help'").setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(329);
             }
 
             @Override
-            public native void a(View p0);
+            public native void doClick(View p0);
         });
-        Utils.c(source, R.id.down_more, "method 'down_more'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.down_more, "method 'down_more'").setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(327);
             }
 
             @Override
-            public native void a(View p0);
+            public native void doClick(View p0);
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

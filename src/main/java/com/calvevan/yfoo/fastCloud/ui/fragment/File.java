@@ -27,6 +27,12 @@ import java.util.Stack;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import butterknife.ButterKnife;
+import com.calvevan.yfoo.fastCloud.ui.adapter.CloudFileAdapter;
 
 public class File extends CommonFragment {
     static {
@@ -36,11 +42,11 @@ public class File extends CommonFragment {
      * Holds the most recently constructed File; nothing here clears it.
      */
     public static File instance;
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.lottie)
     public ImageView empty;
-    @BindView
+    @BindView(R.id.swipe)
     public SwipeRefreshLayout swipeRefreshLayout;
     public int parentId = -1;
     public int sortMode = 2;
@@ -50,13 +56,23 @@ public class File extends CommonFragment {
         instance = this;
     }
 
-    public static native File U0();
+    public static File U0() {
+        return instance;
+    }
 
     @Override
-    public native void P0();
+    public void P0() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setAdapter(new CloudFileAdapter(files, this::onItemClick));
+        swipeRefreshLayout.setOnRefreshListener(this::k1);
+    }
 
     @Override
-    public native View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_file, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
 
     public native boolean T0();
 
@@ -97,7 +113,7 @@ public class File extends CommonFragment {
         // set.
         recyclerView.postDelayed(() -> {
             empty.setVisibility(response.getCode() == 200 && ((List) response.getData()).size() > 0 ? View.GONE : View.VISIBLE);
-            if (recyclerView.getAdapter() != null) recyclerView.getAdapter().j();
+            if (recyclerView.getAdapter() != null) recyclerView.getAdapter().notifyDataSetChanged();
         }, 200);
     }
     /**
@@ -116,18 +132,26 @@ public class File extends CommonFragment {
      */
     public void onPermissionResult(Boolean granted){
         if (granted) {
-            EventBus.c().f("openScanner");
+            EventBus.getDefault().post("openScanner");
         } else {
             Toast.makeText(k(), R.string.permissionDefined, Toast.LENGTH_LONG).show();
         }
     }
-    public native void k1();
+    public void k1() {
+        swipeRefreshLayout.setRefreshing(true);
+        HttpClient.getApi().getCloudFile(parentId, 1, 1000, sortMode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFilesLoaded, this::onLoadError);
+    }
     public native void l1(int sort);
     @Override
-    public native void m0();
+    public void m0() {
+        k1();
+    }
     @Override
     @Subscribe
-    public native void onEvent(String message);
+    public void onEvent(String message) {
+        if (message.equals("loginStateChanged")) k1();
+    }
     static public void ignoreSortError(Throwable throwable) {
 
     }

@@ -17,43 +17,47 @@ import com.calvevan.yfoo.fastCloud.R;
 public class File_ViewBinding implements Unbinder {
     @UiThread
     public File_ViewBinding(File target, View source) {
-        target.recyclerView = Utils.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         // The view with id lottie fills the empty field, so it must be an ImageView or a subclass.
-        target.empty = Utils.d(source, R.id.lottie, "field 'empty'", ImageView.class);
-        target.swipeRefreshLayout = Utils.d(source, R.id.swipe, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.empty = Utils.findRequiredViewAsType(source, R.id.lottie, "field 'empty'", ImageView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         // All four buttons use DebouncingOnClickListener, so a rapid double tap reaches the
         // handler once.
-        Utils.c(source, R.id.search, "method 'toSearch'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.search, "method 'toSearch'").setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(195);
             }
 
             @Override
-            public native void a(View p0);
+            public native void doClick(View p0);
         });
-        Utils.c(source, R.id.add, "method 'showCircleMenu'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.add, "method 'showCircleMenu'").setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(196);
             }
 
             @Override
-            public native void a(View p0);
+            public native void doClick(View p0);
         });
-        Utils.c(source, R.id.scan, "method 'scan'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.scan, "method 'scan'").setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(199);
             }
 
             @Override
-            public native void a(View p0);
+            public native void doClick(View p0);
         });
-        Utils.c(source, R.id.sort, "method 'sort'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.sort, "method 'sort'").setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(200);
             }
 
             @Override
-            public native void a(View p0);
+            public native void doClick(View p0);
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

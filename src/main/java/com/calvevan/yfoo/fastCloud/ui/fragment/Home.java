@@ -26,6 +26,12 @@ import com.calvevan.yfoo.fastCloud.util.FileUtils;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import butterknife.ButterKnife;
+import com.calvevan.yfoo.fastCloud.ui.adapter.CloudFileAdapter;
 
 /**
  * Fragment that lists cloudFiles. The empty image shows whenever the latest load failed or
@@ -56,10 +62,18 @@ public class Home extends CommonFragment {
     public static void ignoreError(Throwable error) {}
 
     @Override
-    public native View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
 
     @Override
-    public native void P0();
+    public void P0() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setAdapter(new CloudFileAdapter(cloudFiles, Home::ignoreItemClick));
+        swipeRefreshLayout.setOnRefreshListener(this::c1);
+    }
 
     /**
      * Only a path whose extension equals "torrent" starts TorrentActivity, with the path passed as
@@ -76,7 +90,9 @@ public class Home extends CommonFragment {
     public native void W0(SelectableAdapter adapter, Integer[] selection);
 
     @Override
-    public native void onEvent(String event);
+    public void onEvent(String event) {
+        if (event.equals("loginStateChanged")) c1();
+    }
 
     /**
      * Every response calls c1(), whatever its code.
@@ -102,7 +118,7 @@ public class Home extends CommonFragment {
             }
             empty.setVisibility(visibility);
             if (recyclerView.getAdapter() != null) {
-                recyclerView.getAdapter().j();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         }, 200L);
     }
@@ -115,10 +131,16 @@ public class Home extends CommonFragment {
         error.printStackTrace();
     }
 
-    public native void c1();
+    public void c1() {
+        swipeRefreshLayout.setRefreshing(true);
+        HttpClient.getApi().getFileLately().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onListLoaded, this::onLoadError);
+    }
 
     public native void X0();
 
     @Override
-    public native void m0();
+    public void m0() {
+        c1();
+    }
 }

@@ -21,9 +21,9 @@ public class Home_ViewBinding implements Unbinder {
     @UiThread
     public Home_ViewBinding(Home home, View view) {
         // The quoted description only appears in the error raised for a missing or mistyped view.
-        home.recyclerView = Utils.d(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        home.swipeRefreshLayout = Utils.d(view, R.id.swipe, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        home.empty = Utils.d(view, R.id.lottie, "field 'empty'", ImageView.class);
+        home.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        home.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipe, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        home.empty = Utils.findRequiredViewAsType(view, R.id.lottie, "field 'empty'", ImageView.class);
         // findRequiredView throws if the id is absent, so the layout must contain all four ids. A
         // failure stops binding partway, leaving earlier listeners set and later ones unset.
         Utils.findRequiredView(view, R.id.pcMode, "method 'pcMode'").setOnClickListener(new DebouncingOnClickListener() {
@@ -32,7 +32,7 @@ public class Home_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.addUrl, "method 'addUrl'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -40,7 +40,7 @@ public class Home_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.torrent, "method 'chooseTorrent'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -48,7 +48,7 @@ public class Home_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.search, "method 'toSearch'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -56,7 +56,11 @@ public class Home_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

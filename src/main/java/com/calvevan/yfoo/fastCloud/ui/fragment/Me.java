@@ -25,6 +25,8 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
+import android.widget.TextView;
+import butterknife.ButterKnife;
 
 /**
  * Profile fragment. A successful fetch stores the user info, and any failure clears it.
@@ -42,13 +44,23 @@ public class Me extends CommonFragment {
     }
 
     @Override
-    public native View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_me, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
 
     @Override
-    public native void e0(boolean flag);
+    public void e0(boolean flag) {
+        if (!flag) m0();
+    }
 
     @Override
-    public native void m0();
+    public void m0() {
+        if (AppPref.getInstance().getToken().isEmpty()) return;
+        HttpClient.getApi().getUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserInfo, Me::ignoreError);
+    }
 
     /**
      * On code 200 the data is shown first and then saved. Any other code clears the saved user
@@ -65,7 +77,9 @@ public class Me extends CommonFragment {
 
     public native void d1(Response response);
 
-    public final native void e1(UserInfo userInfo);
+    public final void e1(UserInfo userInfo) {
+        ((TextView) getView().findViewById(R.id.toUserCenter)).setText(userInfo.getNick() == null ? userInfo.getUser() : userInfo.getNick());
+    }
 
     /**
      * Both the invaion and invaion2 ids route here.
@@ -83,7 +97,7 @@ public class Me extends CommonFragment {
      */
     public void onPermissionResult(Boolean granted) {
         if (granted) {
-            EventBus.getDefault().f("openScanner");
+            EventBus.getDefault().post("openScanner");
         } else {
             Toast.makeText(k(), R.string.permissionDefined, Toast.LENGTH_LONG).show();
         }
@@ -96,9 +110,9 @@ public class Me extends CommonFragment {
      * host has another type.
      */
     public void bindCode(String code) {
-        HashMap map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("code", code);
-        HttpClient.getInstance().bindCode(map).p(Schedulers.a()).l(AndroidSchedulers.mainThread()).m(response -> {
+        HttpClient.getApi().bindCode(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.getCode() != 200) {
                 ((CommonActivity) k()).showMessage(response.getMsg());
                 return;

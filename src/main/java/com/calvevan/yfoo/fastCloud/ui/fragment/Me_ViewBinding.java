@@ -30,7 +30,7 @@ public class Me_ViewBinding implements Unbinder {
             // The debouncing base class drops rapid repeat clicks, so a quick double tap fires
             // this only once.
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.contactUs, "method 'contactUs'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -38,7 +38,7 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.newer, "method 'newer'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -46,7 +46,7 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.bind, "method 'bind'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -54,7 +54,7 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.invaion, "method 'invaion'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -62,7 +62,7 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.invaion2, "method 'invaion'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -70,7 +70,7 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.about, "method 'about'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -78,7 +78,7 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.privacy, "method 'privacy'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -86,7 +86,7 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.agreement, "method 'agreement'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -94,7 +94,7 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.scan, "method 'openScanner'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -102,7 +102,7 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.share, "method 'toShare'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -110,7 +110,7 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.toUserCenter, "method 'toUserCenter'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -118,7 +118,7 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.toUserCenter2, "method 'toUserCenter'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -126,7 +126,7 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.setting, "method 'toSetting'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -134,7 +134,7 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.space, "method 'toSpace'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -142,7 +142,7 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.recovery, "method 'toRecovery'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -150,7 +150,7 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
         Utils.findRequiredView(view, R.id.submit_sign, "method 'signSubmit'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -158,7 +158,11 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View v);
+            public native void doClick(View v);
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -38,7 +38,7 @@ public class FingerprintLock extends FullScreenPopupView {
         // This is the same package-named private preferences file that PasswordLock opens, so both
         // locks read and write one store.
         prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        fingerprintManager = new FingerprintManagerCompat(context);
+        fingerprintManager = FingerprintManagerCompat.from(context);
         keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
     }
 

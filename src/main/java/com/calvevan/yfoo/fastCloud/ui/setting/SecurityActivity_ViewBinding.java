@@ -20,7 +20,7 @@ public class SecurityActivity_ViewBinding implements Unbinder {
     public SecurityActivity_ViewBinding(SecurityActivity target, View source) {
         View view1;
         // Both views must be CompoundButtons, otherwise the casts below throw ClassCastException.
-        view1 = Utils.c(source, R.id.fingerprint, "method 'enableFingerprint'");
+        view1 = Utils.findRequiredView(source, R.id.fingerprint, "method 'enableFingerprint'");
         ((CompoundButton) view1).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             static {
                 NativeUtil.classesInit0(319);
@@ -30,7 +30,7 @@ public class SecurityActivity_ViewBinding implements Unbinder {
             public native void onCheckedChanged(CompoundButton buttonView, boolean isChecked);
         });
         // These listeners also fire on setChecked calls made in code, not only on user taps.
-        view1 = Utils.c(source, R.id.passlock, "method 'enablePassLock'");
+        view1 = Utils.findRequiredView(source, R.id.passlock, "method 'enablePassLock'");
         ((CompoundButton) view1).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             static {
                 NativeUtil.classesInit0(320);
@@ -39,5 +39,9 @@ public class SecurityActivity_ViewBinding implements Unbinder {
             @Override
             public native void onCheckedChanged(CompoundButton buttonView, boolean isChecked);
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -22,7 +22,7 @@ public class SetttingActivity_ViewBinding implements Unbinder {
         // Reused for every row. Each listener is attached right after its lookup, before view1 is
         // reassigned.
         View view1;
-        view1 = Utils.c(source, R.id.clearCache, "method 'clearCache'");
+        view1 = Utils.findRequiredView(source, R.id.clearCache, "method 'clearCache'");
         // Debouncing drops a second click that arrives while the first is still being handled, so
         // a double tap acts once.
         view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,70 +31,74 @@ public class SetttingActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void a(View view);
+            public native void doClick(View view);
         });
-        view1 = Utils.c(source, R.id.openWithOutBroswer, "method 'openWithOutBroswer'");
+        view1 = Utils.findRequiredView(source, R.id.openWithOutBroswer, "method 'openWithOutBroswer'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(80);
             }
 
             @Override
-            public native void a(View view);
+            public native void doClick(View view);
         });
-        view1 = Utils.c(source, R.id.autoStartDown, "method 'autoStartDown'");
+        view1 = Utils.findRequiredView(source, R.id.autoStartDown, "method 'autoStartDown'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(79);
             }
 
             @Override
-            public native void a(View view);
+            public native void doClick(View view);
         });
-        view1 = Utils.c(source, R.id.completeVoice, "method 'completeVoice'");
+        view1 = Utils.findRequiredView(source, R.id.completeVoice, "method 'completeVoice'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(82);
             }
 
             @Override
-            public native void a(View view);
+            public native void doClick(View view);
         });
-        view1 = Utils.c(source, R.id.lowPowerStopDown, "method 'lowPowerStopDown'");
+        view1 = Utils.findRequiredView(source, R.id.lowPowerStopDown, "method 'lowPowerStopDown'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(81);
             }
 
             @Override
-            public native void a(View view);
+            public native void doClick(View view);
         });
-        view1 = Utils.c(source, R.id.allowReadClipData, "method 'allowReadClipData'");
+        view1 = Utils.findRequiredView(source, R.id.allowReadClipData, "method 'allowReadClipData'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(75);
             }
 
             @Override
-            public native void a(View view);
+            public native void doClick(View view);
         });
-        view1 = Utils.c(source, R.id.downOnlyWifi, "method 'downOnlyWifi'");
+        view1 = Utils.findRequiredView(source, R.id.downOnlyWifi, "method 'downOnlyWifi'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(74);
             }
 
             @Override
-            public native void a(View view);
+            public native void doClick(View view);
         });
-        view1 = Utils.c(source, R.id.security, "method 'toAppSecurity'");
+        view1 = Utils.findRequiredView(source, R.id.security, "method 'toAppSecurity'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
             static {
                 NativeUtil.classesInit0(78);
             }
 
             @Override
-            public native void a(View view);
+            public native void doClick(View view);
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -26,11 +26,11 @@ public class SpaceActivity$1 extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public native RecyclerView.ViewHolder q(@NonNull final ViewGroup parent, final int viewType);
+    public native RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType);
 
     @Override
-    public native void o(@NonNull final RecyclerView.ViewHolder holder, int position);
+    public native void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position);
 
     @Override
-    public native int g();
+    public native int getItemCount();
 }

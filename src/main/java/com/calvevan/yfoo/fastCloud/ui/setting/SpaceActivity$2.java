@@ -31,10 +31,10 @@ public class SpaceActivity$2 extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public native RecyclerView.ViewHolder q(@NonNull final ViewGroup parent, final int viewType);
+    public native RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType);
 
     @Override
-    public native void o(@NonNull final RecyclerView.ViewHolder holder, final int position);
+    public native void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position);
 
     /**
      * Opens VipActivity with a payment address in the "url" extra that carries the user id, the
@@ -43,9 +43,9 @@ public class SpaceActivity$2 extends RecyclerView.Adapter {
      */
     public void onVipItemClick(JSONObject obj, View view) {
         activity.startActivity(new Intent(activity, VipActivity.class).putExtra("url", new StringBuilder("http://pay.example/v2/web/pay.php?app=fast&uid=")
-                .append(AppPref.getInstance().getUserInfo().getId()).append("&name=").append(obj.k("name")).append("&tradeType=size").toString()));
+                .append(AppPref.getInstance().getUserInfo().getId()).append("&name=").append(obj.getString("name")).append("&tradeType=size").toString()));
     }
 
     @Override
-    public native int g();
+    public native int getItemCount();
 }

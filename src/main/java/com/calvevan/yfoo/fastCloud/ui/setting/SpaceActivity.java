@@ -60,7 +60,7 @@ public class SpaceActivity extends CommonActivity {
             signInfos.addAll((Collection<? extends SignInfo>) result.getData());
             // An adapter must already be set on recyclerView, because getAdapter() returns null
             // otherwise.
-            recyclerView.getAdapter().j();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 

@@ -128,7 +128,7 @@ public class UserCenter extends CommonActivity {
     public void logout() {
         AppPref.getInstance().logout();
         finish();
-        EventBus.c().f("loginStateChanged");
+        EventBus.getDefault().post("loginStateChanged");
     }
 
     //**************************************CallBack**************************************

@@ -1,0 +1,59 @@
+package com.calvevan.yfoo.fastCloud.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.calvevan.yfoo.fastCloud.CommonActivity;
+import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.ui.fragment.Down;
+import com.calvevan.yfoo.fastCloud.ui.fragment.File;
+import com.calvevan.yfoo.fastCloud.ui.fragment.Home;
+import com.calvevan.yfoo.fastCloud.ui.fragment.Me;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * The launcher: the tabs Home, File, Down and Me, one fragment each, the others hidden.
+ */
+public class HomeActivity extends CommonActivity {
+
+    public static final String[] TABS = {"Home", "File", "Down", "Me"};
+    public Fragment[] fragments = {new Home(), new File(), new Down(), new Me()};
+    public TabLayout tabLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) transaction.add(R.id.container, fragment);
+        for (int i = 1; i < fragments.length; i++) transaction.hide(fragments[i]);
+        transaction.commitNow();
+        tabLayout = findViewById(R.id.tabs);
+        for (String tab : TABS) tabLayout.addTab(tabLayout.newTab().setText(tab));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+    }
+
+    public void showTab(int position) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (i == position) transaction.show(fragments[i]);
+            else transaction.hide(fragments[i]);
+        }
+        transaction.commitNow();
+    }
+}
