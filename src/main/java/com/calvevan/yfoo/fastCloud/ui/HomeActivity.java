@@ -1,5 +1,6 @@
 package com.calvevan.yfoo.fastCloud.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -11,7 +12,11 @@ import com.calvevan.yfoo.fastCloud.ui.fragment.Down;
 import com.calvevan.yfoo.fastCloud.ui.fragment.File;
 import com.calvevan.yfoo.fastCloud.ui.fragment.Home;
 import com.calvevan.yfoo.fastCloud.ui.fragment.Me;
+import com.calvevan.yfoo.fastCloud.ui.setting.ScanerActivity;
 import com.google.android.material.tabs.TabLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The launcher: the tabs Home, File, Down and Me, one fragment each, the others hidden.
@@ -46,6 +51,26 @@ public class HomeActivity extends CommonActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * "openScanner" (posted once the camera may be used) opens the scanner.
+     */
+    @Subscribe
+    public void onEvent(String event) {
+        if (event.equals("openScanner")) startActivity(new Intent(this, ScanerActivity.class));
     }
 
     public void showTab(int position) {
