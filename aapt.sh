@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 base=$PWD
 out=target
-mkdir -p $out/classes $out/generated-sources/r $out/test-classes/com/android/tools
+mkdir -p $out/classes $out/aars $out/generated-sources/r $out/test-classes/com/android/tools
 res=(-S src/main/res)
 pkgs=()
 for file in $out/aar-files/*.aar; do

@@ -10,6 +10,10 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
+import com.calvevan.yfoo.fastCloud.model.Response;
+import com.calvevan.yfoo.fastCloud.model.UserInfo;
+import com.calvevan.yfoo.fastCloud.pref.AppPref;
 import com.calvevan.yfoo.fastCloud.ui.HomeActivity;
 import com.calvevan.yfoo.fastCloud.ui.RegisterActivity;
 import com.calvevan.yfoo.fastCloud.ui.err.CrashHandler;
@@ -48,5 +52,15 @@ public class StartTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RegisterActivity.class.getName(), shadowOf(App.getApp()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void requestsCarryTheStoredSession() {
+        UserInfo info = TestSupport.signIn();
+        Response<UserInfo> answer = HttpClient.getApi().getUserInfo().blockingFirst();
+        assertEquals(200, answer.getCode());
+        assertEquals(info.getUser(), answer.getData().getUser());
+        AppPref.getInstance().setToken("stale");
+        assertEquals(5900, HttpClient.getApi().getUserInfo().blockingFirst().getCode());
     }
 }

@@ -4,9 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.calvevan.yfoo.fastCloud.http.HeaderInterceptor;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
+import com.calvevan.yfoo.fastCloud.model.UserInfo;
+import com.calvevan.yfoo.fastCloud.pref.AppPref;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import okhttp3.Interceptor;
 
 /**
  * Points the app at one API replacement server on 127.0.0.1 and waits for answers on the main
@@ -14,10 +25,37 @@ import apiserver.ApiServer;
  */
 public final class TestSupport {
 
+    /**
+     * Starts the server once; each test gets the process-wide state of a fresh app start (the
+     * preferences of this test's application, no re-login dialog, no subscribers of earlier tests).
+     */
     public static synchronized String server() {
         if (System.getProperty("fastCloud.api") == null)
             System.setProperty("fastCloud.api", ApiServer.start(0).url());
+        AppPref.instance = null;
+        for (Interceptor interceptor : HttpClient.client.interceptors())
+            if (interceptor instanceof HeaderInterceptor) ((HeaderInterceptor) interceptor).alertDialog = null;
+        try {
+            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return System.getProperty("fastCloud.api");
+    }
+
+    /**
+     * Registers a new account on the server and stores its session as a login would.
+     */
+    public static UserInfo signIn() {
+        Map<String, String> account = new HashMap<>();
+        account.put("user", "u" + System.nanoTime());
+        account.put("pass", "secret");
+        UserInfo info = HttpClient.getApi().register(account).blockingFirst().getData();
+        AppPref.getInstance().setToken(info.getToken());
+        AppPref.getInstance().setUserInfo(info);
+        return info;
     }
 
     public static void waitFor(BooleanSupplier condition) {
