@@ -63,6 +63,10 @@ public class Tencent {
         token.accessToken = accessToken;
     }
 
+    public String getOpenId() {
+        return token.openId;
+    }
+
     public QQToken getQQToken() {
         return token;
     }

@@ -1,15 +1,22 @@
 package com.calvevan.yfoo.fastCloud.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.nmmedit.protect.NativeUtil;
 import com.tencent.connect.UserInfo;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -25,9 +32,12 @@ import com.yfoo.fast.cloud.wxapi.WeiXin;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.HashMap;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 /**
  * Registration and login screen. Every successful path writes the token and user info to AppPref
@@ -52,39 +62,128 @@ public class RegisterActivity extends CommonActivity {
             NativeUtil.classesInit0(285);
         }
 
+        // The QQ answer: keep its session, then fetch the profile (qqBindListener).
         @Override
-        public native void b(Object response);
+        public void b(Object response) {
+            JSONObject json = (JSONObject) response;
+            tencent.setOpenId(json.optString("openid"));
+            tencent.setAccessToken(json.optString("access_token"), json.optString("expires_in"));
+            qqUserInfo = new UserInfo(RegisterActivity.this, tencent.getQQToken());
+            qqUserInfo.getUserInfo(qqBindListener);
+        }
         @Override
-        public native void a(UiError uiError);
+        public void a(UiError uiError) {
+            showError(uiError.errorMessage);
+        }
         @Override
-        public native void onCancel();
+        public void onCancel() {
+            showToast(getString(R.string.login_cancel));
+        }
     };
     public IUiListener qqBindListener = new IUiListener() {
         static {
             NativeUtil.classesInit0(283);
         }
 
+        // The QQ profile: signs in to the app with the QQ account.
         @Override
-        public native void b(Object response);
+        public void b(Object response) {
+            JSONObject json = (JSONObject) response;
+            appType = "qq";
+            i0(tencent.getOpenId(), json.optString("figureurl_qq_2"), json.optString("nickname"));
+        }
         @Override
-        public native void a(UiError uiError);
+        public void a(UiError uiError) {
+            showError(uiError.errorMessage);
+        }
         @Override
         public native void onCancel();
     };
     public IWXAPI wxApi = null;
+    /** The loginWithApp type of the sign-in under way: "qq" or "wx". */
+    public String appType;
 
     static {
         NativeUtil.classesInit0(129);
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
+        tencent = Tencent.createInstance(getString(R.string.qq_app_id), getApplicationContext());
+        wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id), true);
+        wxApi.registerApp(getString(R.string.wx_app_id));
+    }
 
     @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginListener);
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        qqLoginListener = null;
+        qqBindListener = null;
+        super.onDestroy();
+    }
+
+    public void seePass() {
+        see.setSelected(!see.isSelected());
+        pass.setTransformationMethod(see.isSelected() ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+    }
+
+    public void returnTo() {
+        finish();
+    }
+
+    // The agreement (x) and privacy (yx) pages, whose addresses come with the app update info.
+    public void x() {
+        openPage(true);
+    }
+
+    public void yx() {
+        openPage(false);
+    }
+
+    public void openPage(boolean agreement) {
+        HttpClient.getApi().checkAppUpdate(0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(agreement ? response.getData().agreement : response.getData().privacy))), this::onLoginError);
+    }
+
+    public void random() {
+        showLoading();
+        submitRegister();
+    }
+
+    public void qqLogin() {
+        tencent.login(this, "all", qqLoginListener);
+    }
+
+    public void wxLogin() {
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        wxApi.sendReq(req);
+    }
+
+    // Logs in with user and password, or registers them when the register box is checked.
+    public void submit() {
+        String name = user.getText().toString(), password = pass.getText().toString();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("user", name);
+        map.put("pass", password);
+        showLoading();
+        if (((CheckBox) findViewById(R.id.register)).isChecked())
+            HttpClient.getApi().register(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onRegisterResponse(name, password, response), this::onRegisterError);
+        else
+            HttpClient.getApi().login(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onLoginResponse, this::onLoginError);
+    }
 
     /**
      * Any code other than 200 counts as failure and shows the server message. On 200 the data must
@@ -105,10 +204,26 @@ public class RegisterActivity extends CommonActivity {
     public void onQqLoginError(Throwable error) {
         hideLoading();
     }
-    public final native void i0(String openid, String avatar, String nickname);
+    public final void i0(String openid, String avatar, String nickname) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("type", appType);
+        map.put("openid", openid);
+        map.put("avatar", avatar);
+        map.put("nickname", nickname);
+        showLoading();
+        HttpClient.getApi().loginWithApp(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoginResponse, this::onLoginError);
+    }
 
+    // The WeChat answer: its auth code is exchanged for the WeChat account (onQqLoginResponse).
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onEvent(WeiXin weiXin);
+    public void onEvent(WeiXin weiXin) {
+        if (weiXin.errCode != 0) return;
+        appType = "wx";
+        showLoading();
+        HttpClient.getApi().getAccessToken(weiXin.code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onQqLoginResponse, this::onQqLoginError);
+    }
 
     // Stores the session of the logged-in account and notifies listeners
     public void onLoginResponse(Response response) {

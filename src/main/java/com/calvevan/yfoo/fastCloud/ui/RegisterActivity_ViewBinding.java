@@ -35,7 +35,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View p0);
+            public void doClick(View p0) {
+                target.seePass();
+            }
         });
         // The quoted strings only name the target in error messages. The R.id value decides which
         // view is bound.
@@ -45,7 +47,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View p0);
+            public void doClick(View p0) {
+                target.returnTo();
+            }
         });
         Utils.findRequiredView(source, R.id.x, "method 'x'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -53,7 +57,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View p0);
+            public void doClick(View p0) {
+                target.x();
+            }
         });
         Utils.findRequiredView(source, R.id.y, "method 'yx'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -61,7 +67,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View p0);
+            public void doClick(View p0) {
+                target.yx();
+            }
         });
         Utils.findRequiredView(source, R.id.random, "method 'random'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -69,7 +77,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View p0);
+            public void doClick(View p0) {
+                target.random();
+            }
         });
         Utils.findRequiredView(source, R.id.qqLogin, "method 'qqLogin'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -77,7 +87,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View p0);
+            public void doClick(View p0) {
+                target.qqLogin();
+            }
         });
         Utils.findRequiredView(source, R.id.wxLogin, "method 'wxLogin'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -85,7 +97,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View p0);
+            public void doClick(View p0) {
+                target.wxLogin();
+            }
         });
         Utils.findRequiredView(source, R.id.submit, "method 'submit'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -93,7 +107,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View p0);
+            public void doClick(View p0) {
+                target.submit();
+            }
         });
     }
 
