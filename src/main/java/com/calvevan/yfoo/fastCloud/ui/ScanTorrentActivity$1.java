@@ -1,6 +1,9 @@
 package com.calvevan.yfoo.fastCloud.ui;
 
+import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
+import com.calvevan.yfoo.fastCloud.ui.adapter.DownTaskAdapter;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -19,14 +22,26 @@ public class ScanTorrentActivity$1 extends RecyclerView.Adapter<RecyclerView.Vie
         NativeUtil.classesInit0(187);
     }
 
-    public native void z(ScanTorrentActivity.Torrent torrent, View view);
+    public void z(ScanTorrentActivity.Torrent torrent, View view) {
+        activity.startActivity(new Intent(activity, TorrentActivity.class).putExtra("path", torrent.file.getPath()));
+    }
 
     @Override
     @NonNull
-    public native RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
+        return new DownTaskAdapter.Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_down_task, viewGroup, false));
+    }
 
     @Override
-    public native void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ScanTorrentActivity.Torrent torrent = activity.torrents.get(position);
+        DownTaskAdapter.Holder row = (DownTaskAdapter.Holder) holder;
+        row.itemView.setBackgroundResource(backgroundFor(torrent.info));
+        row.title.setCompoundDrawablesWithIntrinsicBounds(iconFor(torrent.info), 0, 0, 0);
+        row.title.setText(displayName(torrent.info));
+        row.status.setText(torrent.file.getPath());
+        holder.itemView.setOnClickListener(v -> z(torrent, v));
+    }
 
     /**
      * Exactly one file uses the icon for that file's name. Any other count, including zero, uses
@@ -56,7 +71,9 @@ public class ScanTorrentActivity$1 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public native int getItemCount();
+    public int getItemCount() {
+        return activity.torrents.size();
+    }
 
     public ScanTorrentActivity$1(ScanTorrentActivity scanTorrentActivity) {
         activity = scanTorrentActivity;

@@ -17,6 +17,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.os.Environment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import com.xunlei.downloadlib.XLTaskHelper;
+import com.calvevan.yfoo.bt.engine.DownManager;
+import java.io.IOException;
+
 public class ScanTorrentActivity extends CommonActivity {
 
     public List<Torrent> torrents = new ArrayList<>();
@@ -28,7 +34,36 @@ public class ScanTorrentActivity extends CommonActivity {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scan_torrent);
+        lottie = findViewById(R.id.lottie);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(new ScanTorrentActivity$1(this));
+        lottie.playAnimation();
+        DownManager.io(emitter -> {
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) throw new IOException("存储不可用");
+            emitter.onNext(scan(Environment.getExternalStorageDirectory(), new ArrayList<>()));
+        }, list -> onScanSuccess((List) list), this::onScanError);
+    }
+
+    /**
+     * Adds the torrents under dir to found; an unreadable one is passed over.
+     */
+    public static List<Torrent> scan(File dir, List<Torrent> found) {
+        File[] files = dir.listFiles();
+        if (files == null) return found;
+        for (File file : files) {
+            if (file.isDirectory()) scan(file, found);
+            else if (file.getName().toLowerCase().endsWith(".torrent")) try {
+                found.add(new Torrent(XLTaskHelper.instance().getTorrentInfo(file.getPath()), file));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return found;
+    }
 
     // Removes the scanning animation and shows the found torrents
     public void onScanSuccess(List<Torrent> scanned) {

@@ -18,6 +18,11 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.view.View;
+import com.calvevan.yfoo.bt.engine.DownManager;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 public class SubTaskActivity extends CommonActivity {
 
     public List<DownTask> tasks = new ArrayList<>();
@@ -30,16 +35,47 @@ public class SubTaskActivity extends CommonActivity {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sub_task);
+        recyclerView = findViewById(R.id.recyclerView);
+        DownTaskAdapter adapter = new DownTaskAdapter(tasks);
+        recyclerView.setAdapter(adapter);
+        View root = findViewById(android.R.id.content);
+        adapter.bindAction(root, R.id.task_start, this::onStartSelected);
+        adapter.bindAction(root, R.id.task_pause, this::onPauseSelected);
+        adapter.bindAction(root, R.id.task_delete, this::onDeleteSelected);
+        adapter.bindAction(root, R.id.task_completed, this::onCompletedSelected);
+        EventBus.getDefault().register(this);
+        load();
+    }
 
-    public native void d0(DownTaskAdapter adapter, List tasks);
+    public void load() {
+        DownTaskAdapter adapter = (DownTaskAdapter) recyclerView.getAdapter();
+        long taskId = getIntent().getLongExtra("taskId", 0);
+        subscription = DownManager.io(emitter -> emitter.onNext(DownManager.subTasks(taskId)), list -> d0(adapter, (List) list), Throwable::printStackTrace);
+    }
+
+    @Subscribe
+    public void onEvent(String event) {
+        if (event.equals(DownManager.CHANGED)) load();
+    }
+
+    public void d0(DownTaskAdapter adapter, List tasks) {
+        adapter.clearSelection();
+        Z(tasks, true);
+    }
 
     public void onSelectionChanged(List<DownTask> selection, int action, String title) {
         // Only action 1 passes true. Every other action value passes false.
         Z(selection, action == 1);
     }
 
-    public final native void Z(List<DownTask> updated, boolean criteria);
+    public final void Z(List<DownTask> updated, boolean criteria) {
+        if (criteria) tasks.clear();
+        tasks.addAll(updated);
+        recyclerView.getAdapter().notifyDataSetChanged();
+    }
 
     public native void j0(SelectableAdapter adapter, Integer[] selected);
 
@@ -92,22 +128,46 @@ public class SubTaskActivity extends CommonActivity {
         v0(selectedTasks);
     }
 
-    public final native void t0(List<DownTask> selected);
-    public static native void a0(List tasks, boolean reMap, ObservableEmitter emitter);
-    public static native void b0(Object data);
+    public final void t0(List<DownTask> selected) {
+        DownManager.io(emitter -> a0(selected, false, emitter), SubTaskActivity::b0, SubTaskActivity::onStartError);
+    }
+    /**
+     * With reMap only the paused ones start.
+     */
+    public static void a0(List tasks, boolean reMap, ObservableEmitter emitter) {
+        DownManager.start(tasks, reMap);
+        emitter.onNext(DownManager.CHANGED);
+    }
+    public static void b0(Object data) {
+        EventBus.getDefault().post(data);
+    }
     /**
      * Start, pause, delete and remove errors are all dropped silently.
      */
     public static void onStartError(Throwable e) { }
 
-    public final native void u0(List<DownTask> selected);
-    public static native void k0(List selected, ObservableEmitter emitter);
-    public static native void l0(Object data);
+    public final void u0(List<DownTask> selected) {
+        DownManager.io(emitter -> k0(selected, emitter), SubTaskActivity::l0, SubTaskActivity::onPauseError);
+    }
+    public static void k0(List selected, ObservableEmitter emitter) {
+        DownManager.pause(selected);
+        emitter.onNext(DownManager.CHANGED);
+    }
+    public static void l0(Object data) {
+        EventBus.getDefault().post(data);
+    }
     public static void onPauseError(Throwable e) { }
 
-    public final native void v0(List<DownTask> selected);
-    public static native void n0(List selected, ObservableEmitter emitter);
-    public static native void o0(Object data);
+    public final void v0(List<DownTask> selected) {
+        DownManager.io(emitter -> n0(selected, emitter), SubTaskActivity::o0, SubTaskActivity::onDeleteError);
+    }
+    public static void n0(List selected, ObservableEmitter emitter) {
+        DownManager.delete(selected);
+        emitter.onNext(DownManager.CHANGED);
+    }
+    public static void o0(Object data) {
+        EventBus.getDefault().post(data);
+    }
     public static void onDeleteError(Throwable e) { }
 
     public static native void q0(List removed, ObservableEmitter emitter);
@@ -115,5 +175,9 @@ public class SubTaskActivity extends CommonActivity {
     public static void onRemoveError(Throwable e) { }
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        if (subscription != null) subscription.dispose();
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

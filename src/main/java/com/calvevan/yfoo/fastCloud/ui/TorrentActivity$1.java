@@ -1,6 +1,9 @@
 package com.calvevan.yfoo.fastCloud.ui;
 
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
 import android.view.View;
+import com.calvevan.yfoo.fastCloud.ui.adapter.DownTaskAdapter;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -21,10 +24,20 @@ public class TorrentActivity$1 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     @NonNull
-    public native RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
+        return new DownTaskAdapter.Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_down_task, viewGroup, false));
+    }
 
     @Override
-    public native void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        TorrentFileInfo info = activity.torrentInfo.mSubFileInfo[position];
+        DownTaskAdapter.Holder row = (DownTaskAdapter.Holder) holder;
+        row.itemView.setBackgroundResource(iconFor(info));
+        row.title.setText(info.mSubPath + info.mFileName);
+        row.title.setCompoundDrawablesWithIntrinsicBounds(FileUtils.getFileIcon(info.mFileName), 0, activity.selectedPositions.contains(position) ? android.R.drawable.checkbox_on_background : 0, 0);
+        row.status.setText(Formatter.formatFileSize(activity, info.mFileSize));
+        holder.itemView.setOnClickListener(v -> x(holder, v));
+    }
 
     /**
      * Returns a background drawable: blue for video file names, white for any other.
@@ -36,9 +49,13 @@ public class TorrentActivity$1 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public native int getItemCount();
+    public int getItemCount() {
+        return activity.torrentInfo == null ? 0 : activity.torrentInfo.mSubFileInfo.length;
+    }
 
-    public native void x(RecyclerView.ViewHolder holder, View view);
+    public void x(RecyclerView.ViewHolder holder, View view) {
+        selectHolder(holder, view);
+    }
 
     // Keeps only the clicked position selected and refreshes the list shortly after
     public void selectHolder(RecyclerView.ViewHolder holder, View view) {

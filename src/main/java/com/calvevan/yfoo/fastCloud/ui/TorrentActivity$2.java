@@ -15,8 +15,13 @@ public class TorrentActivity$2 extends SimpleCallback {
         NativeUtil.classesInit0(111);
     }
 
+    /**
+     * The loading popup went: the request behind it is dropped.
+     */
     @Override
-    public native void d(BasePopupView basePopupView);
+    public void d(BasePopupView basePopupView) {
+        activity.s0();
+    }
 
     @Override
     public native boolean e(BasePopupView basePopupView);

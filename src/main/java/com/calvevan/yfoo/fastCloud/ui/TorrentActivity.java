@@ -29,6 +29,17 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import com.calvevan.yfoo.bt.engine.DownManager;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
+import com.calvevan.yfoo.fastCloud.util.FileUtils;
+import com.lxj.xpopup.XPopup;
+import com.xunlei.downloadlib.XLTaskHelper;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class TorrentActivity extends CommonActivity implements WeiYunParseHelper.GetDownUrlListener {
 
@@ -52,18 +63,63 @@ public class TorrentActivity extends CommonActivity implements WeiYunParseHelper
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_torrent);
+        current = this;
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(new TorrentActivity$1(this));
+        View fab = findViewById(R.id.preview);
+        fab.setOnClickListener(this::preview);
+        fab.setOnLongClickListener(v -> { preview(v); return true; });
+        c0();
+    }
+
+    /**
+     * Download and save to the cloud act on the selected file, else on all.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (loaded) {
+            menu.add(0, 1, 0, "下载");
+            menu.add(0, 2, 0, "保存到云盘");
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
 
     @Override
-    public native boolean onCreateOptionsMenu(Menu menu);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int selected = selectedPositions.isEmpty() ? -1 : selectedPositions.get(0);
+        if (item.getItemId() == 1) {
+            r0(getFolderName(), selected < 0 ? null : torrentInfo.mSubFileInfo[selected]);
+        } else if (item.getItemId() == 2) {
+            showLoading();
+            Map<String, Object> params = l0(selected);
+            subscription = HttpClient.getApi().createDir(params).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(this::n0, this::onDownloadError);
+        }
+        return super.onOptionsItemSelected(item);
+    }
 
-    @Override
-    public native boolean onOptionsItemSelected(MenuItem item);
-
-    public native void c0();
-    public native void Z(ObservableEmitter emitter);
-    public native void a0(Object data);
-    public native void b0(Throwable e);
+    public void c0() {
+        subscription = DownManager.io(this::Z, this::a0, this::b0);
+    }
+    public void Z(ObservableEmitter emitter) throws Exception {
+        emitter.onNext(XLTaskHelper.instance().getTorrentInfo(getIntent().getStringExtra("path")));
+        emitter.onComplete();
+    }
+    public void a0(Object data) {
+        torrentInfo = (TorrentInfo) data;
+        loaded = true;
+        setTitle(getFolderName());
+        recyclerView.getAdapter().notifyDataSetChanged();
+        invalidateOptionsMenu();
+    }
+    public void b0(Throwable e) {
+        new AlertDialog.Builder(this).setTitle("种子文件无法解析").setMessage(e.getMessage()).setCancelable(false)
+                .setPositiveButton("退出", this::onDialogExit).show();
+    }
 
     /**
      * Any dialog button closes the activity.
@@ -78,8 +134,15 @@ public class TorrentActivity extends CommonActivity implements WeiYunParseHelper
         showToast(success.booleanValue() ? "添加成功，已进入下载队列" : "添加任务失败");
     }
 
-    public final native void r0(String folderName, TorrentFileInfo info);
-    public native void n0(Response response);
+    public final void r0(String folderName, TorrentFileInfo info) {
+        showLoading();
+        String path = getIntent().getStringExtra("path");
+        subscription = DownManager.io(emitter -> emitter.onNext(DownManager.add(path, torrentInfo, folderName, info) != null),
+                added -> onAddResult((Boolean) added), this::onDownloadError);
+    }
+    public void n0(Response response) {
+        onAddResult(response.code == 200);
+    }
     public void onDownloadError(Throwable e) {
         e.printStackTrace();
         hideLoading();
@@ -91,20 +154,60 @@ public class TorrentActivity extends CommonActivity implements WeiYunParseHelper
 
     @OnClick
     @OnLongClick
-    public native void preview(View fab);
+    public void preview(View fab) {
+        if (selectedPositions.isEmpty()) {
+            showToast("请先选择要播放的文件");
+            return;
+        }
+        TorrentFileInfo info = torrentInfo.mSubFileInfo[selectedPositions.get(0)];
+        boolean forceX = !FileUtils.isVideo(info.mFileName);
+        LoadingPopupView loadingPopupView = new XPopup.Builder(this).setPopupCallback(new TorrentActivity$2(this)).asLoading("正在获取播放地址");
+        loadingPopupView.show();
+        String path = getIntent().getStringExtra("path");
+        subscription = DownManager.io(emitter -> g0(info, path, emitter),
+                data -> f0(loadingPopupView, info, forceX, (WeiYunParseHelper.DownUrlData) data), e -> e0(loadingPopupView, e));
+    }
 
-    public native HashMap l0(int position);
+    /**
+     * createDir parameters: the file at position, or the whole torrent at -1, as its magnet link.
+     */
+    public HashMap l0(int position) {
+        HashMap<String, Object> map = new HashMap<>();
+        long size = 0;
+        for (TorrentFileInfo file : torrentInfo.mSubFileInfo) if (position < 0 || file.mFileIndex == position) size += file.mFileSize;
+        map.put("title", position < 0 ? getFolderName() : torrentInfo.mSubFileInfo[position].mFileName);
+        map.put("file_type", 1);
+        map.put("is_dir", position < 0 ? getFileKind() : "0");
+        map.put("file_size", size);
+        map.put("extend", "magnet:?xt=urn:btih:" + torrentInfo.mInfoHash + (position < 0 ? "" : "&so=" + position));
+        return map;
+    }
 
-    public final native void s0();
+    public final void s0() {
+        hideLoading();
+        if (subscription != null) subscription.dispose();
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        s0();
+        if (current == this) current = null;
+        super.onDestroy();
+    }
 
     public native void d0(String url);
 
-    public native void f0(LoadingPopupView loadingPopupView, TorrentFileInfo info, boolean forceX, WeiYunParseHelper.DownUrlData downUrlData);
+    public void f0(LoadingPopupView loadingPopupView, TorrentFileInfo info, boolean forceX, WeiYunParseHelper.DownUrlData downUrlData) {
+        loadingPopupView.m();
+        taskId = downUrlData.taskId;
+        if (forceX) showToast("不是视频文件，尝试播放");
+        startPlayer(info, downUrlData.url);
+    }
 
-    public native void e0(LoadingPopupView loadingPopupView, Throwable e);
+    public void e0(LoadingPopupView loadingPopupView, Throwable e) {
+        loadingPopupView.m();
+        onPlayFailed(e);
+    }
     /**
      * consumed must be a String, or the cast throws. taskId goes to the player as a long extra.
      */
@@ -122,7 +225,10 @@ public class TorrentActivity extends CommonActivity implements WeiYunParseHelper
         // The toast text uses toString, so it includes the exception class name.
         showToast("播放失败：" + e.toString());
     }
-    public native void g0(TorrentFileInfo fileInfo, String url, ObservableEmitter emitter);
+    public void g0(TorrentFileInfo fileInfo, String url, ObservableEmitter emitter) throws Exception {
+        emitter.onNext(WeiYunParseHelper.getDownUrl(url, fileInfo));
+        emitter.onComplete();
+    }
 
     /**
      * Tries the base folder first, then the first file name. Throws when both are null or empty.

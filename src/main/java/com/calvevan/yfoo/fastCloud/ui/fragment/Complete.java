@@ -19,6 +19,9 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import java.util.ArrayList;
 import java.util.List;
 import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.bt.engine.DownManager;
+import io.reactivex.rxjava3.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 
 public class Complete extends CommonFragment {
     static {
@@ -31,9 +34,23 @@ public class Complete extends CommonFragment {
      * Starts empty, so it is never null before the first load.
      */
     public List<DownTask> tasks = new ArrayList<>();
+    public Disposable subscription;
     @Override
     public void P0() {
-        recyclerView.setAdapter(new DownTaskAdapter(tasks));
+        DownTaskAdapter adapter = new DownTaskAdapter(tasks);
+        recyclerView.setAdapter(adapter);
+        adapter.bindAction(getView(), R.id.task_delete, this::X0);
+    }
+
+    @Override
+    public void m0() {
+        DownTaskAdapter adapter = (DownTaskAdapter) recyclerView.getAdapter();
+        subscription = DownManager.io(emitter -> emitter.onNext(DownManager.list(3)), list -> U0(adapter, (List) list), Complete::printError);
+    }
+
+    @Override
+    public void onEvent(String event) {
+        if (event.equals(DownManager.CHANGED)) m0();
     }
     /**
      * Prints only to standard error; the user sees nothing.
@@ -47,8 +64,16 @@ public class Complete extends CommonFragment {
         lottieView = view.findViewById(R.id.lottieView);
         return view;
     }
-    public final native void T0(List<DownTask> tasks, boolean isEmpty);
-    public native void U0(DownTaskAdapter adapter, List tasks);
+    public final void T0(List<DownTask> tasks, boolean isEmpty) {
+        if (isEmpty) this.tasks.clear();
+        this.tasks.addAll(tasks);
+        recyclerView.getAdapter().notifyDataSetChanged();
+        emptyContainer.setVisibility(this.tasks.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+    public void U0(DownTaskAdapter adapter, List tasks) {
+        adapter.clearSelection();
+        T0(tasks, true);
+    }
 
     /**
      * T0 gets true only when pageMax is 1; message is ignored.
@@ -57,14 +82,32 @@ public class Complete extends CommonFragment {
         T0(tasks, pageMax == 1);
     }
 
-    public native void X0(SelectableAdapter adapter, Integer[] selected);
+    public void X0(SelectableAdapter adapter, Integer[] selected) {
+        if (selected.length == 0) return;
+        adapter.clearSelection();
+        List<DownTask> selectedTasks = new ArrayList<>();
+        for (int item : selected) {
+            selectedTasks.add(tasks.get(item));
+        }
+        DownManager.io(emitter -> Y0(selectedTasks, true, emitter), Complete::Z0, Complete::ignoreError);
+    }
 
-    public native void Y0(List tasks, boolean refresh, ObservableEmitter emitter);
+    /**
+     * With refresh the lists reload.
+     */
+    public void Y0(List tasks, boolean refresh, ObservableEmitter emitter) {
+        DownManager.delete(tasks);
+        if (refresh) emitter.onNext(DownManager.CHANGED);
+    }
 
     @Override
-    public native void a0();
+    public void a0() {
+        if (subscription != null) subscription.dispose();
+    }
 
-    public static native void Z0(Object event);
+    public static void Z0(Object event) {
+        EventBus.getDefault().post(event);
+    }
 
     /**
      * Swallows the error; nothing is logged or shown.

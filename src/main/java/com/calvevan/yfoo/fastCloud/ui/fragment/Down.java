@@ -15,6 +15,11 @@ import com.calvevan.yfoo.fastCloud.CommonFragment;
 import com.calvevan.yfoo.fastCloud.R;
 import androidx.fragment.app.FragmentPagerAdapter;
 import butterknife.ButterKnife;
+import android.content.Intent;
+import androidx.appcompat.app.AlertDialog;
+import com.calvevan.yfoo.bt.engine.DownManager;
+import com.calvevan.yfoo.fastCloud.ui.ScanTorrentActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public class Down extends CommonFragment {
     static {
@@ -40,5 +45,16 @@ public class Down extends CommonFragment {
         View view = inflater.inflate(R.layout.fragment_down, container, false);
         ButterKnife.bind(this, view);
         return view;
+    }
+
+    public void down_help() {
+        new AlertDialog.Builder(k()).setTitle("帮助").setMessage(R.string.down_help).setPositiveButton("知道了", null).show();
+    }
+
+    public void down_more() {
+        new AlertDialog.Builder(k()).setItems(new String[]{"扫描本地种子", "刷新"}, (dialog, which) -> {
+            if (which == 0) startActivity(new Intent(k(), ScanTorrentActivity.class));
+            else EventBus.getDefault().post(DownManager.CHANGED);
+        }).show();
     }
 }

@@ -26,7 +26,9 @@ public class Down_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View p0);
+            public void doClick(View p0) {
+                target.down_help();
+            }
         });
         Utils.findRequiredView(source, R.id.down_more, "method 'down_more'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -34,7 +36,9 @@ public class Down_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View p0);
+            public void doClick(View p0) {
+                target.down_more();
+            }
         });
     }
 

@@ -19,6 +19,9 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import java.util.ArrayList;
 import java.util.List;
 import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.bt.engine.DownManager;
+import io.reactivex.rxjava3.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 
 public class Downing extends CommonFragment {
     static {
@@ -28,9 +31,27 @@ public class Downing extends CommonFragment {
     public FrameLayout emptyContainer;
     public LottieAnimationView lottieView;
     public List<DownTask> tasks = new ArrayList<>();
+    public Disposable subscription;
     @Override
     public void P0() {
-        recyclerView.setAdapter(new DownTaskAdapter(tasks));
+        DownTaskAdapter adapter = new DownTaskAdapter(tasks);
+        recyclerView.setAdapter(adapter);
+        adapter.bindAction(getView(), R.id.task_start, this::b1);
+        adapter.bindAction(getView(), R.id.task_pause, this::onPauseSelected);
+        adapter.bindAction(getView(), R.id.task_resume, this::onResumeSelected);
+        adapter.bindAction(getView(), R.id.task_delete, this::onDeleteSelected);
+        adapter.bindAction(getView(), R.id.task_completed, this::selectCompleted);
+    }
+
+    @Override
+    public void m0() {
+        DownTaskAdapter adapter = (DownTaskAdapter) recyclerView.getAdapter();
+        subscription = DownManager.io(emitter -> emitter.onNext(DownManager.list(-1)), list -> U0(adapter, (List) list), Downing::printError);
+    }
+
+    @Override
+    public void onEvent(String event) {
+        if (event.equals(DownManager.CHANGED)) m0();
     }
     static public void printError(Throwable e) {e.printStackTrace();}
     @Override
@@ -42,9 +63,17 @@ public class Downing extends CommonFragment {
         return view;
     }
 
-    public final native void T0(List<DownTask> tasks, boolean isEmpty);
+    public final void T0(List<DownTask> tasks, boolean isEmpty) {
+        if (isEmpty) this.tasks.clear();
+        this.tasks.addAll(tasks);
+        recyclerView.getAdapter().notifyDataSetChanged();
+        emptyContainer.setVisibility(this.tasks.isEmpty() ? View.VISIBLE : View.GONE);
+    }
 
-    public native void U0(DownTaskAdapter adapter, List tasks);
+    public void U0(DownTaskAdapter adapter, List tasks) {
+        adapter.clearSelection();
+        T0(tasks, true);
+    }
 
     /**
      * Positions index into tasks, so tasks must still match the adapter. An out-of-range position
@@ -102,12 +131,25 @@ public class Downing extends CommonFragment {
         q1(selectedTasks);
     }
 
-    public native void b1(SelectableAdapter adapter, Integer[] selected);
+    public void b1(SelectableAdapter adapter, Integer[] selected) {
+        if (selected.length == 0) return;
+        adapter.clearSelection();
+        List<DownTask> selectedTasks = new ArrayList<>();
+        for (int item : selected) {
+            selectedTasks.add(tasks.get(item));
+        }
+        DownManager.io(emitter -> c1(selectedTasks, false, emitter), Downing::d1, Downing::ignoreStartError);
+    }
 
-    public native void c1(List tasks, boolean resume, ObservableEmitter emitter);
+    public void c1(List tasks, boolean resume, ObservableEmitter emitter) {
+        DownManager.start(tasks, resume);
+        emitter.onNext(DownManager.CHANGED);
+    }
 
     @Override
-    public native void a0();
+    public void a0() {
+        if (subscription != null) subscription.dispose();
+    }
 
     /**
      * T0 gets true only when pageMax is 1; message is ignored.
@@ -116,13 +158,21 @@ public class Downing extends CommonFragment {
         T0(tasks, pageMax == 1);
     }
 
-    public native void f1(List apks, ObservableEmitter emitter);
+    public void f1(List apks, ObservableEmitter emitter) {
+        DownManager.pause(apks);
+        emitter.onNext(DownManager.CHANGED);
+    }
 
-    public native void i1(List apks, ObservableEmitter emitter);
+    public void i1(List apks, ObservableEmitter emitter) {
+        DownManager.delete(apks);
+        emitter.onNext(DownManager.CHANGED);
+    }
 
     public native void m1(List apks, ObservableEmitter emitter);
 
-    public static native void d1(Object event);
+    public static void d1(Object event) {
+        EventBus.getDefault().post(event);
+    }
 
     /**
      * Swallows the error, as do the other ignore handlers below.
@@ -131,11 +181,17 @@ public class Downing extends CommonFragment {
 
     }
 
-    public final native void o1(List<DownTask> tasks);
+    public final void o1(List<DownTask> tasks) {
+        DownManager.io(emitter -> i1(tasks, emitter), Downing::j1, Downing::ignoreRemoveError);
+    }
 
-    public static native void g1(Object event);
+    public static void g1(Object event) {
+        EventBus.getDefault().post(event);
+    }
 
-    public static native void j1(Object event);
+    public static void j1(Object event) {
+        EventBus.getDefault().post(event);
+    }
 
     public static native void n1(Object event);
 
@@ -143,9 +199,13 @@ public class Downing extends CommonFragment {
 
     }
 
-    public final native void p1(List<DownTask> tasks);
+    public final void p1(List<DownTask> tasks) {
+        DownManager.io(emitter -> f1(tasks, emitter), Downing::g1, Downing::ignoreStopError);
+    }
 
-    public final native void q1(List<DownTask> tasks);
+    public final void q1(List<DownTask> tasks) {
+        DownManager.io(emitter -> c1(tasks, true, emitter), Downing::d1, Downing::ignoreStartError);
+    }
 
     static public void ignoreRemoveError(Throwable throwable) {
 
