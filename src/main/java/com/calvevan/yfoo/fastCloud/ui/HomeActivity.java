@@ -73,6 +73,14 @@ public class HomeActivity extends CommonActivity {
         if (event.equals("openScanner")) startActivity(new Intent(this, ScanerActivity.class));
     }
 
+    /**
+     * Back first leaves the folders opened in the File tab.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!File.U0().isVisible() || !File.U0().T0()) super.onBackPressed();
+    }
+
     public void showTab(int position) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {

@@ -7,25 +7,46 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvevan.yfoo.fastCloud.R;
 import com.calvevan.yfoo.fastCloud.model.CloudFile;
 import com.calvevan.yfoo.fastCloud.util.FileUtils;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Lists cloud files: a click goes to the listener with the position, a long click selects.
+ * Lists cloud files: a click goes to the listener with the position, a long click selects. A row's
+ * "more" button (shown when actions are set) offers the actions for the selection.
  */
 public class CloudFileAdapter extends SelectableAdapter<CloudFileAdapter.Holder> {
 
     public final List<CloudFile> files;
     public final AdapterView.OnItemClickListener listener;
+    public final Map<String, Action> actions = new LinkedHashMap<>();
+
+    public interface Action {
+        void run(SelectableAdapter adapter, Integer[] selection);
+    }
 
     public CloudFileAdapter(List<CloudFile> files, AdapterView.OnItemClickListener listener) {
         this.files = files;
         this.listener = listener;
+    }
+
+    public CloudFileAdapter action(String name, Action action) {
+        actions.put(name, action);
+        return this;
+    }
+
+    // The row joins the selection, and the chosen action gets the whole selection.
+    public void showActions(View view, int position) {
+        if (!isSelected(position)) toggleSelection(position);
+        String[] names = actions.keySet().toArray(new String[0]);
+        new AlertDialog.Builder(view.getContext()).setItems(names, (dialog, which) -> actions.get(names[which]).run(this, getSelection())).show();
     }
 
     @Override
@@ -44,6 +65,8 @@ public class CloudFileAdapter extends SelectableAdapter<CloudFileAdapter.Holder>
             toggleSelection(holder.getAdapterPosition());
             return true;
         });
+        holder.more.setVisibility(actions.isEmpty() ? View.GONE : View.VISIBLE);
+        holder.more.setOnClickListener(v -> showActions(v, holder.getAdapterPosition()));
     }
 
     @Override
@@ -54,11 +77,13 @@ public class CloudFileAdapter extends SelectableAdapter<CloudFileAdapter.Holder>
     public static class Holder extends RecyclerView.ViewHolder {
         public final TextView title;
         public final ImageView icon;
+        public final View more;
 
         public Holder(View view) {
             super(view);
             title = view.findViewById(R.id.title);
             icon = view.findViewById(R.id.icon);
+            more = view.findViewById(R.id.more);
         }
     }
 }

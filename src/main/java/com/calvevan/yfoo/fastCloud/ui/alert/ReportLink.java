@@ -6,11 +6,28 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.nmmedit.protect.NativeUtil;
 import com.promisex.PromiseX;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+import com.calvevan.yfoo.fastCloud.R;
 
 public class ReportLink {
     static {
         // Runs once at class initialisation, before a() can be called.
         NativeUtil.classesInit0(119);
     }
-    public static native void a(AlertDialog dialog, PromiseX onSuccess, View textView, View app);
+    public static void a(AlertDialog dialog, PromiseX onSuccess, View textView, View app) {
+        dialog.dismiss();
+        onSuccess.resolve(((TextView) textView).getText().toString());
+    }
+
+    /**
+     * The report dialog: its submit button hands the reason written to onSuccess.
+     */
+    public static void show(Context context, PromiseX<String> onSuccess) {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_report, null);
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle("举报").setView(view).show();
+        View textView = view.findViewById(R.id.content);
+        view.findViewById(R.id.submit).setOnClickListener(v -> a(dialog, onSuccess, textView, v));
+    }
 }

@@ -33,6 +33,19 @@ import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.ButterKnife;
 import com.calvevan.yfoo.fastCloud.ui.adapter.CloudFileAdapter;
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import com.calvevan.yfoo.fastCloud.ui.SearchActivity;
+import com.calvevan.yfoo.fastCloud.ui.alert.ReportLink;
+import com.calvevan.yfoo.fastCloud.ui.doc.AddDocActivity;
+import com.calvevan.yfoo.fastCloud.ui.doc.AddUrlActivity;
+import com.promisex.PromiseX;
+import java.util.Arrays;
+import java.util.HashMap;
 
 public class File extends CommonFragment {
     static {
@@ -63,7 +76,8 @@ public class File extends CommonFragment {
     @Override
     public void P0() {
         recyclerView.setLayoutManager(new LinearLayoutManager(k()));
-        recyclerView.setAdapter(new CloudFileAdapter(files, this::onItemClick));
+        recyclerView.setAdapter(new CloudFileAdapter(files, this::onItemClick).action("重命名", this::rename)
+                .action("移动", this::move).action("删除", this::Z0).action("举报", this::report));
         swipeRefreshLayout.setOnRefreshListener(this::k1);
     }
 
@@ -74,9 +88,19 @@ public class File extends CommonFragment {
         return view;
     }
 
-    public native boolean T0();
+    // Back: the folder opened before this one, or false at the top.
+    public boolean T0() {
+        if (folderStack.isEmpty()) return false;
+        parentId = folderStack.pop().intValue();
+        k1();
+        return true;
+    }
 
-    public final native void V0(long folderId);
+    public final void V0(long folderId) {
+        folderStack.push((long) parentId);
+        parentId = (int) folderId;
+        k1();
+    }
 
     /**
      * position indexes files, so files must match the list shown. Only entries with is_dir equal
@@ -87,6 +111,7 @@ public class File extends CommonFragment {
         if (file.getIs_dir() == 1) {
             V0(file.getId());
         }
+        else if (file.file_type == 2 || file.file_type == 3) startActivity(new Intent(k(), file.file_type == 3 ? AddDocActivity.class : AddUrlActivity.class).putExtra("file_id", file.getId()));
     }
     /**
      * Runs k1() whatever the response code; onRenameDone does the same.
@@ -94,13 +119,78 @@ public class File extends CommonFragment {
     public void onDeleteDone(Response response){
         k1();
     }
-    public native void Z0(SelectableAdapter adapter, Integer[] mSelected);
+    public void Z0(SelectableAdapter adapter, Integer[] mSelected) {
+        new AlertDialog.Builder(k()).setMessage("删除选中的" + mSelected.length + "个文件？")
+                .setPositiveButton("删除", (dialog, which) -> d1(adapter, mSelected)).setNegativeButton("取消", null).show();
+    }
     public void onRenameDone(Response response){
         k1();
     }
-    public native void c1(StringBuilder sb, Integer mode);
-    public native void d1(SelectableAdapter adapter, Integer[] mSelected);
-    public native void e1();
+    public void c1(StringBuilder sb, Integer mode) {
+        sb.append(files.get(mode).getId()).append(",");
+    }
+    public void d1(SelectableAdapter adapter, Integer[] mSelected) {
+        StringBuilder sb = new StringBuilder();
+        Arrays.stream(mSelected).forEach(position -> c1(sb, position));
+        HttpClient.getApi().deleteFiles(sb.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeleteDone, File::ignoreLoadError);
+    }
+    // New folder in the folder shown.
+    public void e1() {
+        input("新建文件夹", "", title -> {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("title", title);
+            map.put("folder_id", parentId);
+            HttpClient.getApi().createDir(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onDeleteDone, File::ignoreLoadError);
+        });
+    }
+    public void input(String title, String text, PromiseX<String> done) {
+        EditText editText = new EditText(k());
+        editText.setText(text);
+        new AlertDialog.Builder(k()).setTitle(title).setView(editText)
+                .setPositiveButton("确定", (dialog, which) -> done.resolve(editText.getText().toString())).setNegativeButton("取消", null).show();
+    }
+    public void rename(SelectableAdapter adapter, Integer[] mSelected) {
+        CloudFile file = files.get(mSelected[0]);
+        input("重命名", file.getTitle(), title -> {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("file_id", file.getId());
+            map.put("title", title);
+            HttpClient.getApi().renameFile(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onRenameDone, File::ignoreLoadError);
+        });
+    }
+    // Moves the selection up to the folder above, or into a folder of this one.
+    public void move(SelectableAdapter adapter, Integer[] mSelected) {
+        List<String> names = new ArrayList<>();
+        List<Long> targets = new ArrayList<>();
+        if (!folderStack.isEmpty()) {
+            names.add("上一级");
+            targets.add(folderStack.peek());
+        }
+        for (int i = 0; i < files.size(); i++) {
+            if (files.get(i).getIs_dir() == 1 && !Arrays.asList(mSelected).contains(i)) {
+                names.add(files.get(i).getTitle());
+                targets.add(files.get(i).getId());
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        Arrays.stream(mSelected).forEach(position -> c1(sb, position));
+        new AlertDialog.Builder(k()).setTitle("移动到").setItems(names.toArray(new String[0]), (dialog, which) ->
+                HttpClient.getApi().moveFiles(sb.toString(), targets.get(which).intValue()).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDeleteDone, File::ignoreLoadError)).show();
+    }
+    public void report(SelectableAdapter adapter, Integer[] mSelected) {
+        long fileId = files.get(mSelected[0]).getId();
+        ReportLink.show(k(), reason -> {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("file_id", String.valueOf(fileId));
+            map.put("content", reason);
+            HttpClient.getApi().reportFile(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> Toast.makeText(k(), response.getMsg(), Toast.LENGTH_LONG).show(), File::ignoreLoadError);
+        });
+    }
     public void onFilesLoaded(Response response){
         // files is cleared even on failure, so a failed load leaves the list empty.
         swipeRefreshLayout.setRefreshing(false);
@@ -139,10 +229,34 @@ public class File extends CommonFragment {
     }
     public void k1() {
         swipeRefreshLayout.setRefreshing(true);
+        ((SelectableAdapter) recyclerView.getAdapter()).clearSelection();
         HttpClient.getApi().getCloudFile(parentId, 1, 1000, sortMode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFilesLoaded, this::onLoadError);
     }
-    public native void l1(int sort);
+    public void l1(int sort) {
+        sortMode = sort;
+        k1();
+    }
+    public void sort() {
+        new AlertDialog.Builder(k()).setTitle("排序").setItems(new String[]{"名称", "最新", "大小"}, (dialog, which) -> l1(which + 1)).show();
+    }
+    public void toSearch() {
+        startActivity(new Intent(k(), SearchActivity.class));
+    }
+    public void showCircleMenu() {
+        new AlertDialog.Builder(k()).setItems(new String[]{"新建文档", "新建链接", "新建文件夹"}, (dialog, which) -> {
+            if (which == 2) e1();
+            else startActivity(new Intent(k(), which == 0 ? AddDocActivity.class : AddUrlActivity.class).putExtra("folder_id", parentId));
+        }).show();
+    }
+    public void scan() {
+        if (ContextCompat.checkSelfPermission(k(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) onPermissionResult(true);
+        else requestPermissions(new String[]{Manifest.permission.CAMERA}, 2);
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        onPermissionResult(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+    }
     @Override
     public void m0() {
         k1();

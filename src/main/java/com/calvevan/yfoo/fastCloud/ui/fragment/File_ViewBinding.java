@@ -29,7 +29,9 @@ public class File_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View p0);
+            public void doClick(View p0) {
+                target.toSearch();
+            }
         });
         Utils.findRequiredView(source, R.id.add, "method 'showCircleMenu'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -37,7 +39,9 @@ public class File_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View p0);
+            public void doClick(View p0) {
+                target.showCircleMenu();
+            }
         });
         Utils.findRequiredView(source, R.id.scan, "method 'scan'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -45,7 +49,9 @@ public class File_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View p0);
+            public void doClick(View p0) {
+                target.scan();
+            }
         });
         Utils.findRequiredView(source, R.id.sort, "method 'sort'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -53,7 +59,9 @@ public class File_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View p0);
+            public void doClick(View p0) {
+                target.sort();
+            }
         });
     }
 

@@ -32,6 +32,18 @@ import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.ButterKnife;
 import com.calvevan.yfoo.fastCloud.ui.adapter.CloudFileAdapter;
+import android.app.Activity;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import androidx.appcompat.app.AlertDialog;
+import com.calvevan.yfoo.fastCloud.ui.SearchActivity;
+import com.calvevan.yfoo.fastCloud.ui.doc.AddUrlActivity;
+import org.greenrobot.eventbus.EventBus;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Fragment that lists cloudFiles. The empty image shows whenever the latest load failed or
@@ -71,7 +83,7 @@ public class Home extends CommonFragment {
     @Override
     public void P0() {
         recyclerView.setLayoutManager(new LinearLayoutManager(k()));
-        recyclerView.setAdapter(new CloudFileAdapter(cloudFiles, Home::ignoreItemClick));
+        recyclerView.setAdapter(new CloudFileAdapter(cloudFiles, Home::ignoreItemClick).action("从最近删除", this::W0));
         swipeRefreshLayout.setOnRefreshListener(this::c1);
     }
 
@@ -87,7 +99,12 @@ public class Home extends CommonFragment {
         }
     }
 
-    public native void W0(SelectableAdapter adapter, Integer[] selection);
+    public void W0(SelectableAdapter adapter, Integer[] selection) {
+        StringBuilder ids = new StringBuilder();
+        for (Integer position : selection) ids.append(cloudFiles.get(position).getId()).append(",");
+        HttpClient.getApi().deleteLatelyFile(ids.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onResponse, Home::ignoreError);
+    }
 
     @Override
     public void onEvent(String event) {
@@ -133,11 +150,61 @@ public class Home extends CommonFragment {
 
     public void c1() {
         swipeRefreshLayout.setRefreshing(true);
+        ((SelectableAdapter) recyclerView.getAdapter()).clearSelection();
         HttpClient.getApi().getFileLately().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onListLoaded, this::onLoadError);
     }
 
-    public native void X0();
+    public void X0() {
+        EventBus.getDefault().post("openScanner");
+    }
+
+    // PC mode: the dialog's button (HomeDialogListener) opens the scanner for the web page's code.
+    public void pcMode() {
+        new AlertDialog.Builder(k()).setTitle("电脑模式").setMessage("在电脑浏览器打开网页版，扫描网页上的二维码即可登录")
+                .setPositiveButton("扫一扫", new HomeDialogListener(this)).setNegativeButton("取消", null).show();
+    }
+
+    public void addUrl() {
+        startActivity(new Intent(k(), AddUrlActivity.class));
+    }
+
+    public void toSearch() {
+        startActivity(new Intent(k(), SearchActivity.class));
+    }
+
+    public void chooseTorrent() {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1 || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) return;
+        try {
+            openFile(toPath(data.getData()));
+        } catch (IOException e) {
+            Toast.makeText(k(), e.toString(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * The picked file as a path: a file: URI gives its own, a picked torrent is copied to the cache.
+     */
+    public String toPath(Uri uri) throws IOException {
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        String name = String.valueOf(uri.getLastPathSegment());
+        try (Cursor cursor = k().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) name = cursor.getString(0);
+        }
+        if (!FileUtils.getExtension(name).equals("torrent")) return name;
+        java.io.File file = new java.io.File(k().getCacheDir(), name);
+        try (InputStream in = k().getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        }
+        return file.getPath();
+    }
 
     @Override
     public void m0() {

@@ -17,7 +17,9 @@ public class HomeDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        home.X0();
+    }
 
     public HomeDialogListener(Home home) {
         this.home = home;

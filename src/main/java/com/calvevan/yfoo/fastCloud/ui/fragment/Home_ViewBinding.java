@@ -32,7 +32,9 @@ public class Home_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                home.pcMode();
+            }
         });
         Utils.findRequiredView(view, R.id.addUrl, "method 'addUrl'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -40,7 +42,9 @@ public class Home_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                home.addUrl();
+            }
         });
         Utils.findRequiredView(view, R.id.torrent, "method 'chooseTorrent'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -48,7 +52,9 @@ public class Home_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                home.chooseTorrent();
+            }
         });
         Utils.findRequiredView(view, R.id.search, "method 'toSearch'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -56,7 +62,9 @@ public class Home_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                home.toSearch();
+            }
         });
     }
 
