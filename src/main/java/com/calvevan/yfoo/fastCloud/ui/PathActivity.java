@@ -15,6 +15,12 @@ import com.calvevan.yfoo.fastCloud.ui.adapter.CloudFileAdapter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
+import java.util.Collection;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Keeps the ids of opened folders in folderStack, the most recent on top. Positions from the list
@@ -33,7 +39,16 @@ public class PathActivity extends CommonActivity {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_path);
+        recyclerView = findViewById(R.id.recyclerView);
+        adapter = new CloudFileAdapter(files, this::onItemClick);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        folderStack.push(getIntent().getIntExtra("folder_id", -1));
+        c0();
+    }
 
     // Opening a folder pushes its id and reloads the listing
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -46,10 +61,22 @@ public class PathActivity extends CommonActivity {
     }
 
     @Override
-    public native void onBackPressed();
+    public void onBackPressed() {
+        folderStack.pop();
+        if (folderStack.isEmpty()) super.onBackPressed();
+        else c0();
+    }
 
-    public native void c0();
-    public native void a0(Response response);
+    public void c0() {
+        HttpClient.getApi().getCloudFile(folderStack.peek(), 1, 1000, 2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::a0, PathActivity::ignoreError);
+    }
+    public void a0(Response response) {
+        files.clear();
+        if (response.getCode() == 200) files.addAll((Collection) response.getData());
+        else showToast(response.getMsg());
+        adapter.notifyDataSetChanged();
+    }
     /**
      * Drops the error without showing any message.
      */

@@ -15,6 +15,14 @@ import com.calvevan.yfoo.fastCloud.ui.adapter.CloudFileAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Collection;
+import android.widget.EditText;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import butterknife.ButterKnife;
+import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Search results screen. Only folder items react to clicks.
@@ -28,7 +36,20 @@ public class SearchActivity extends CommonActivity {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+        ButterKnife.bind(this);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        CloudFileAdapter adapter = new CloudFileAdapter(files, this::onItemClick);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        findViewById(R.id.submit).setOnClickListener(v -> c0(adapter, recyclerView, v));
+    }
+
+    public void back() {
+        finish();
+    }
 
     // Folders open in a PathActivity
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -39,9 +60,19 @@ public class SearchActivity extends CommonActivity {
             startActivity(new Intent(this, PathActivity.class).putExtra("folder_id", (int) file.getFile_id()));
         }
     }
-    public native void c0(CloudFileAdapter adapter, RecyclerView recyclerView, View view);
+    public void c0(CloudFileAdapter adapter, RecyclerView recyclerView, View view) {
+        String keyword = ((EditText) findViewById(R.id.keyword)).getText().toString();
+        HttpClient.getApi().searchCloudFile(keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> a0(recyclerView, adapter, response), SearchActivity::ignoreError);
+    }
 
-    public native void a0(RecyclerView recyclerView, CloudFileAdapter adapter, Response response);
+    public void a0(RecyclerView recyclerView, CloudFileAdapter adapter, Response response) {
+        files.clear();
+        if (response.getCode() == 200) files.addAll((Collection) response.getData());
+        else showToast(response.getMsg());
+        adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(0);
+    }
     /**
      * Drops the error without notice.
      */

@@ -24,7 +24,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View p0);
+            public void doClick(View p0) {
+                target.back();
+            }
         });
     }
 
