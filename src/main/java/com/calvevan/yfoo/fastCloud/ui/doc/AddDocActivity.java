@@ -18,6 +18,9 @@ import com.calvevan.yfoo.fastCloud.ui.RegisterActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class AddDocActivity extends CommonActivity {
     static {
@@ -37,8 +40,25 @@ public class AddDocActivity extends CommonActivity {
      */
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日 ah:mm");
     @Override
-    public native void onCreate(Bundle savedInstanceState);
-    public native void submit(final View v);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_doc);
+        content = findViewById(R.id.content);
+        time = findViewById(R.id.time);
+        time.setVisibility(View.GONE);
+        findViewById(R.id.submit).setOnClickListener(this::submit);
+        // A "file_id" extra opens that note; without it a new one goes into the "folder_id" folder.
+        fileId = getIntent().getLongExtra("file_id", -2);
+        if (fileId != -2) HttpClient.getApi().getCloudFileInfo(fileId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFileLoaded, this::onLoadError);
+    }
+    public void submit(final View v) {
+        String text = content.getText().toString();
+        if (fileId == -2) HttpClient.getApi().createDir((HashMap<String, Object>) buildCreateParams("", text, getIntent().getIntExtra("folder_id", -1)))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onSubmitResult, this::onSubmitError);
+        else HttpClient.getApi().editDocFile((HashMap<String, String>) buildUpdateParams("", text)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUpdateResult, this::onUpdateError);
+    }
     /**
      * An empty name falls back to the content as title, and a null name throws. file_type is 3
      * here and 2 in AddUrlActivity.
@@ -78,7 +98,7 @@ public class AddDocActivity extends CommonActivity {
         }else{
             // 5900 opens RegisterActivity, still shows the message, and leaves this activity open.
             if(response.getCode()==5900){
-                App.getApp().startActivity(new Intent(App.getApp(), RegisterActivity.class));
+                App.getApp().startActivity(new Intent(App.getApp(), RegisterActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             showMessage(response.getMsg());
         }

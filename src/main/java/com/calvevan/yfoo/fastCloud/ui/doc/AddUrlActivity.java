@@ -19,6 +19,9 @@ import com.calvevan.yfoo.fastCloud.ui.RegisterActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class AddUrlActivity extends CommonActivity {
     static {
@@ -31,8 +34,26 @@ public class AddUrlActivity extends CommonActivity {
     public long fileId = -2;
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日 ah:mm");
     @Override
-    public native void onCreate(Bundle savedInstanceState);
-    public native void submit(final View v);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_url);
+        content = findViewById(R.id.content);
+        time = findViewById(R.id.time);
+        time.setVisibility(View.GONE);
+        findViewById(R.id.submit).setOnClickListener(this::submit);
+        // A "file_id" extra shows that link; without it a new one goes into the "folder_id" folder.
+        fileId = getIntent().getLongExtra("file_id", -2);
+        if (fileId != -2) {
+            findViewById(R.id.submit).setVisibility(View.GONE);
+            HttpClient.getApi().getCloudFileInfo(fileId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onFileLoaded, this::onLoadError);
+        }
+    }
+    public void submit(final View v) {
+        Uri uri = Uri.parse(((EditText) findViewById(R.id.url)).getText().toString().trim());
+        HttpClient.getApi().createDir((HashMap<String, Object>) buildUrlParams(uri, getIntent().getIntExtra("folder_id", -1), content.getText().toString()))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onSubmitResult, this::onSubmitError);
+    }
     /**
      * The whole URI string becomes the title and remark goes into extend. file_type is 2.
      */
@@ -51,6 +72,7 @@ public class AddUrlActivity extends CommonActivity {
     public void onFileLoaded(Response response){
         if(response.getCode()==200){
             content.setText(((CloudFile) response.getData()).getExtend());
+            ((EditText) findViewById(R.id.url)).setText(((CloudFile) response.getData()).getTitle());
             time.setVisibility(View.VISIBLE);
             // create_time is in seconds and is scaled by 1000 to milliseconds. The count is the
             // remark's length in UTF-16 chars.
@@ -68,7 +90,7 @@ public class AddUrlActivity extends CommonActivity {
         }else{
             // 5900 opens RegisterActivity, still shows the message, and leaves this activity open.
             if(response.getCode()==5900){
-                App.getApp().startActivity(new Intent(App.getApp(), RegisterActivity.class));
+                App.getApp().startActivity(new Intent(App.getApp(), RegisterActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             showMessage(response.getMsg());
         }
