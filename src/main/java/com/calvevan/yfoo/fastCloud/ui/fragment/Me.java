@@ -132,4 +132,8 @@ public class Me extends CommonFragment {
     public void showErrorToast(Throwable error) {
         Toast.makeText(k(), error.getMessage(), 1).show();
     }
+
+    public void toRecovery() {
+        startActivity(new android.content.Intent(k(), com.calvevan.yfoo.fastCloud.ui.RecoveryActivity.class));
+    }
 }

@@ -150,7 +150,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.toRecovery();
+            }
         });
         Utils.findRequiredView(view, R.id.submit_sign, "method 'signSubmit'").setOnClickListener(new DebouncingOnClickListener() {
             static {
