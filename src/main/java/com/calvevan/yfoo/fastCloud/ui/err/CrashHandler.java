@@ -17,7 +17,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public static long lastCrashTime;
 
+    public Thread.UncaughtExceptionHandler defaultHandler = previous(Thread.getDefaultUncaughtExceptionHandler());
+
+    public static Thread.UncaughtExceptionHandler previous(Thread.UncaughtExceptionHandler handler) {
+        return handler instanceof CrashHandler ? ((CrashHandler) handler).defaultHandler : handler;
+    }
+
     @Override
-    public native void uncaughtException(Thread t, Throwable e);
+    public void uncaughtException(Thread t, Throwable e) {
+        crashCount++;
+        lastCrashTime = System.currentTimeMillis();
+        if (defaultHandler != null) defaultHandler.uncaughtException(t, e);
+    }
 
 }
