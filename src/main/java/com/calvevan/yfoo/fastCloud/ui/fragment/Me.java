@@ -27,6 +27,22 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import android.widget.TextView;
 import butterknife.ButterKnife;
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.text.format.Formatter;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import com.calvevan.yfoo.fastCloud.model.FlashConfig;
+import com.calvevan.yfoo.fastCloud.model.Update;
+import com.calvevan.yfoo.fastCloud.ui.RegisterActivity;
+import com.calvevan.yfoo.fastCloud.ui.setting.SetttingActivity;
+import com.calvevan.yfoo.fastCloud.ui.setting.SpaceActivity;
+import com.calvevan.yfoo.fastCloud.ui.setting.UserCenter;
+import com.calvevan.yfoo.fastCloud.ui.setting.VipActivity;
+import io.reactivex.rxjava3.functions.Function;
+import java.util.Date;
 
 /**
  * Profile fragment. A successful fetch stores the user info, and any failure clears it.
@@ -75,21 +91,50 @@ public class Me extends CommonFragment {
         AppPref.getInstance().clearUserInfo();
     }
 
-    public native void d1(Response response);
+    /**
+     * The answer to sign in or share: the server's message, then the user info again.
+     */
+    public void d1(Response response) {
+        if (response.getCode() != 200) {
+            ((CommonActivity) k()).showMessage(response.getMsg());
+            return;
+        }
+        Toast.makeText(k(), response.getMsg(), Toast.LENGTH_LONG).show();
+        m0();
+    }
 
     public final void e1(UserInfo userInfo) {
         ((TextView) getView().findViewById(R.id.toUserCenter)).setText(userInfo.getNick() == null ? userInfo.getUser() : userInfo.getNick());
+        ((TextView) getView().findViewById(R.id.vip)).setText(userInfo.vip_end * 1000 > System.currentTimeMillis() ? "会员 " + dateFormat.format(new Date(userInfo.vip_end * 1000)) : "普通用户");
+        long size = userInfo.space_base_size + userInfo.space_pay_size + userInfo.space_vip_size + userInfo.space_other_size;
+        ((TextView) getView().findViewById(R.id.space_info)).setText("空间 " + Formatter.formatFileSize(k(), userInfo.space_use_size) + " / " + Formatter.formatFileSize(k(), size));
+    }
+
+    @Override
+    public void onEvent(String event) {
+        if (!event.equals("loginStateChanged")) return;
+        ((TextView) getView().findViewById(R.id.toUserCenter)).setText("未登录");
+        m0();
     }
 
     /**
      * Both the invaion and invaion2 ids route here.
      */
     @OnClick({R.id.invaion, R.id.invaion2})
-    public native void invaion();
+    public void invaion() {
+        EditText input = new EditText(k());
+        input.setId(R.id.code);
+        input.setHint("邀请码");
+        new AlertDialog.Builder(k()).setTitle("填写邀请码").setView(input).setPositiveButton("确定", this::X0).setNegativeButton("取消", Me::W0).show();
+    }
 
-    public native void X0(DialogInterface dialog, int which);
+    public void X0(DialogInterface dialog, int which) {
+        bindCode(((EditText) ((AlertDialog) dialog).findViewById(R.id.code)).getText().toString().trim());
+    }
 
-    public static native void W0(DialogInterface dialog, int which);
+    public static void W0(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 
     /**
      * If granted, "openScanner" is posted on the default EventBus. If denied, the permission toast
@@ -120,6 +165,72 @@ public class Me extends CommonFragment {
             Toast.makeText(k(), "绑定成功", Toast.LENGTH_LONG).show();
             m0();
         }, error -> ((CommonActivity) k()).showMessage(error.getMessage()));
+    }
+
+    public void bind() {
+        invaion();
+    }
+
+    public void signSubmit() {
+        HttpClient.getApi().sign().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::d1, this::showErrorToast);
+    }
+
+    public void toShare() {
+        HttpClient.getApi().signShare().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::d1, this::showErrorToast);
+    }
+
+    /**
+     * The app's pages are the links of the update info; each opens in the in-app web view.
+     */
+    public void openPage(Function<Update, String> link) {
+        HttpClient.getApi().checkAppUpdate(new FlashConfig().getVersion()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> startActivity(new Intent(k(), VipActivity.class).putExtra("url", link.apply(response.getData()))), this::showErrorToast);
+    }
+
+    public void toVip() {
+        openPage(update -> update.vipText);
+    }
+
+    public void contactUs() {
+        openPage(update -> update.contacts);
+    }
+
+    public void newer() {
+        openPage(update -> update.newerHelp);
+    }
+
+    public void about() {
+        openPage(update -> update.helpLink);
+    }
+
+    public void privacy() {
+        openPage(update -> update.privacy);
+    }
+
+    public void agreement() {
+        openPage(update -> update.agreement);
+    }
+
+    public void openScanner() {
+        if (ContextCompat.checkSelfPermission(k(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) onPermissionResult(true);
+        else requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        onPermissionResult(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+    }
+
+    public void toUserCenter() {
+        startActivity(new Intent(k(), AppPref.getInstance().getToken().isEmpty() ? RegisterActivity.class : UserCenter.class));
+    }
+
+    public void toSetting() {
+        startActivity(new Intent(k(), SetttingActivity.class));
+    }
+
+    public void toSpace() {
+        startActivity(new Intent(k(), SpaceActivity.class));
     }
 
     public void onPermissionDenied(Throwable error) {

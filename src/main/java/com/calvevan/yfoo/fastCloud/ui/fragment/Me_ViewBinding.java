@@ -30,7 +30,9 @@ public class Me_ViewBinding implements Unbinder {
             // The debouncing base class drops rapid repeat clicks, so a quick double tap fires
             // this only once.
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.toVip();
+            }
         });
         Utils.findRequiredView(view, R.id.contactUs, "method 'contactUs'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -38,7 +40,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.contactUs();
+            }
         });
         Utils.findRequiredView(view, R.id.newer, "method 'newer'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -46,7 +50,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.newer();
+            }
         });
         Utils.findRequiredView(view, R.id.bind, "method 'bind'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -54,7 +60,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.bind();
+            }
         });
         Utils.findRequiredView(view, R.id.invaion, "method 'invaion'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -62,7 +70,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.invaion();
+            }
         });
         Utils.findRequiredView(view, R.id.invaion2, "method 'invaion'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -70,7 +80,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.invaion();
+            }
         });
         Utils.findRequiredView(view, R.id.about, "method 'about'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -78,7 +90,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.about();
+            }
         });
         Utils.findRequiredView(view, R.id.privacy, "method 'privacy'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -86,7 +100,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.privacy();
+            }
         });
         Utils.findRequiredView(view, R.id.agreement, "method 'agreement'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -94,7 +110,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.agreement();
+            }
         });
         Utils.findRequiredView(view, R.id.scan, "method 'openScanner'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -102,7 +120,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.openScanner();
+            }
         });
         Utils.findRequiredView(view, R.id.share, "method 'toShare'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -110,7 +130,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.toShare();
+            }
         });
         Utils.findRequiredView(view, R.id.toUserCenter, "method 'toUserCenter'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -118,7 +140,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.toUserCenter();
+            }
         });
         Utils.findRequiredView(view, R.id.toUserCenter2, "method 'toUserCenter'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -126,7 +150,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.toUserCenter();
+            }
         });
         Utils.findRequiredView(view, R.id.setting, "method 'toSetting'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -134,7 +160,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.toSetting();
+            }
         });
         Utils.findRequiredView(view, R.id.space, "method 'toSpace'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -142,7 +170,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.toSpace();
+            }
         });
         Utils.findRequiredView(view, R.id.recovery, "method 'toRecovery'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -158,7 +188,9 @@ public class Me_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View v);
+            public void doClick(View v) {
+                me.signSubmit();
+            }
         });
     }
 
