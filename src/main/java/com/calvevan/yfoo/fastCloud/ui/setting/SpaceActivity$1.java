@@ -6,6 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nmmedit.protect.NativeUtil;
+import android.text.format.DateFormat;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.model.SignInfo;
 
 /**
  * Adapter that keeps a reference to its SpaceActivity; its item count and bindings are declared
@@ -26,11 +33,20 @@ public class SpaceActivity$1 extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public native RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_space, parent, false)) {
+        };
+    }
 
     @Override
-    public native void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position);
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
+        SignInfo info = activity.signInfos.get(position);
+        ((TextView) holder.itemView.findViewById(R.id.title)).setText(info.content);
+        ((TextView) holder.itemView.findViewById(R.id.info)).setText(DateFormat.format("yyyy-MM-dd HH:mm", info.time * 1000) + "  +" + Formatter.formatFileSize(activity, info.size));
+    }
 
     @Override
-    public native int getItemCount();
+    public int getItemCount() {
+        return activity.signInfos.size();
+    }
 }

@@ -11,6 +11,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.pref.AppPref;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+import com.calvevan.yfoo.fastCloud.R;
 
 /**
  * Adapter for the VIP list, holding the JSONArray it was built with.
@@ -31,10 +34,18 @@ public class SpaceActivity$2 extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public native RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_space, parent, false)) {
+        };
+    }
 
     @Override
-    public native void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position);
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
+        JSONObject obj = vipArray.getJSONObject(position);
+        ((TextView) holder.itemView.findViewById(R.id.title)).setText(obj.getString("name"));
+        ((TextView) holder.itemView.findViewById(R.id.info)).setText(obj.getString("price"));
+        holder.itemView.setOnClickListener(view -> onVipItemClick(obj, view));
+    }
 
     /**
      * Opens VipActivity with a payment address in the "url" extra that carries the user id, the
@@ -47,5 +58,7 @@ public class SpaceActivity$2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public native int getItemCount();
+    public int getItemCount() {
+        return vipArray.size();
+    }
 }

@@ -21,6 +21,15 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import android.text.format.Formatter;
+import com.alibaba.fastjson.JSON;
+import com.calvevan.yfoo.fastCloud.App;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
+import com.calvevan.yfoo.fastCloud.model.UserInfo;
+import com.calvevan.yfoo.fastCloud.pref.AppPref;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Screen with a pie chart, a sign-in list backed by signInfos, and a VIP list.
@@ -46,12 +55,38 @@ public class SpaceActivity extends CommonActivity {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_space);
+        spaceSize = findViewById(R.id.space_size);
+        recyclerView = findViewById(R.id.recyler_view);
+        recyclerViewVip = findViewById(R.id.recyler_view_vip);
+        pieChart = findViewById(R.id.pie_chart);
+        recyclerView.setLayoutManager(new UnExceptionLinearLayoutManager(this));
+        recyclerView.setAdapter(new SpaceActivity$1(this));
+        HttpClient.getApi().getSizeLog().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSignInsLoaded, SpaceActivity::onDataError);
+        Observable.create(SpaceActivity::b0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onVipListLoaded, SpaceActivity::onVipDataError);
+    }
 
+    /**
+     * The space of the stored user info: used and free, in the text and the pie chart.
+     */
     @Override
-    public native void onResume();
+    public void onResume() {
+        super.onResume();
+        UserInfo info = AppPref.getInstance().getUserInfo();
+        if (info == null) return;
+        long size = info.space_base_size + info.space_pay_size + info.space_vip_size + info.space_other_size;
+        spaceSize.setText("已用 " + Formatter.formatFileSize(this, info.space_use_size) + " / 共 " + Formatter.formatFileSize(this, size));
+        pieChart.setData(new float[]{info.space_use_size, Math.max(0, size - info.space_use_size)}, new String[]{"已用", "可用"});
+    }
 
-    public static native void b0(ObservableEmitter emitter);
+    public static void b0(ObservableEmitter emitter) {
+        emitter.onNext(JSON.parseArray(App.getApp().getString(R.string.space_packages)));
+        emitter.onComplete();
+    }
 
     public void onSignInsLoaded(Response result) {
         // Only a 200 response is used, and other codes leave signInfos unchanged. Entries are
