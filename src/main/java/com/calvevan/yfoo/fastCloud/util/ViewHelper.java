@@ -22,4 +22,12 @@ public class ViewHelper {
     public void setText(int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
+
+    public String getText(int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public void onClick(int id, View.OnClickListener listener) {
+        root.findViewById(id).setOnClickListener(listener);
+    }
 }

@@ -8,11 +8,26 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.model.Response;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import java.util.HashMap;
 
 public class EditPassword {
     static {
         NativeUtil.classesInit0(11);
     }
+    public static void show(Context context) {
+        View v = LayoutInflater.from(context).inflate(R.layout.dialog_edit_text, null);
+        ((EditText) v.findViewById(R.id.input)).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle("修改密码").setView(v).show();
+        v.findViewById(R.id.submit).setOnClickListener(view -> c(view, context, dialog, v));
+    }
+
     /**
      * Every call counts as success because response is never read. The dialog closes before the
      * toast saying the new password is needed at next login.
@@ -24,5 +39,10 @@ public class EditPassword {
     public static void showError(Context context,Throwable throwable){
         Toast.makeText(context,throwable.toString(),Toast.LENGTH_LONG).show();
     }
-    public static native void c(View view, Context context,AlertDialog dialog, final View v);
+    public static void c(View view, Context context,AlertDialog dialog, final View v) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("pass", ((EditText) v.findViewById(R.id.input)).getText().toString());
+        HttpClient.getApi().editPass(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onPasswordChanged(dialog, context, response), throwable -> showError(context, throwable));
+    }
 }

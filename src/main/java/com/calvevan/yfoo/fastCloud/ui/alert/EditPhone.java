@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.nmmedit.protect.NativeUtil;
 import com.promisex.PromiseX;
 import com.calvevan.yfoo.fastCloud.R;
+import android.view.LayoutInflater;
+import android.widget.TextView;
 
 public class EditPhone {
     static {
@@ -17,7 +19,9 @@ public class EditPhone {
         NativeUtil.classesInit0(204);
     }
     public native String b();
-    public native String c();
+    public String c() {
+        return ((EditText) view.findViewById(R.id.code)).getText().toString().trim();
+    }
     public EditPhone(AlertDialog dialog,View view){
         this.dialog = dialog;
         this.view = view;
@@ -26,7 +30,17 @@ public class EditPhone {
     public int countdown=60;
     public View view;
 
-    public static native void a(Context context, String phone, PromiseX<EditPhone> onSuccess, PromiseX<EditPhone> onError);
+    /**
+     * Shows the dialog: its send button hands the popup to onSuccess (check the number and send
+     * the SMS code), its submit button to onError (verify the code).
+     */
+    public static void a(Context context, String phone, PromiseX<EditPhone> onSuccess, PromiseX<EditPhone> onError) {
+        View v = LayoutInflater.from(context).inflate(R.layout.dialog_edit_phone, null);
+        ((EditText) v.findViewById(R.id.phone)).setText(phone);
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle("绑定手机号").setView(v).show();
+        v.findViewById(R.id.send).setOnClickListener(view -> d(view, context, onSuccess, dialog, v));
+        v.findViewById(R.id.submit).setOnClickListener(view -> e(view, context, onError, dialog, v));
+    }
     /**
      * countdown starts at 60 and is lowered before g() runs, so g() first sees 59.
      */
@@ -34,7 +48,13 @@ public class EditPhone {
         countdown--;
         g();
     }
-    public native void g();
+    public void g() {
+        TextView send = view.findViewById(R.id.send);
+        send.setEnabled(countdown <= 0 || !dialog.isShowing());
+        send.setText(send.isEnabled() ? "获取验证码" : countdown + "秒");
+        if (send.isEnabled()) countdown = 60;
+        else view.postDelayed(this::tick, 1000);
+    }
 
     /**
      * The number typed into the popup.
@@ -54,6 +74,10 @@ public class EditPhone {
      * Runs when the SMS code of the number is verified.
      */
     public PromiseX<EditPhone> onVerified;
-    public static native void d(View view, Context context, PromiseX onSuccess, final AlertDialog dialog, final View v);
-    public static native void e(View view, Context context, PromiseX onSuccess, final AlertDialog dialog, final View v);
+    public static void d(View view, Context context, PromiseX onSuccess, final AlertDialog dialog, final View v) {
+        onSuccess.resolve(new EditPhone(dialog, v));
+    }
+    public static void e(View view, Context context, PromiseX onSuccess, final AlertDialog dialog, final View v) {
+        onSuccess.resolve(new EditPhone(dialog, v));
+    }
 }

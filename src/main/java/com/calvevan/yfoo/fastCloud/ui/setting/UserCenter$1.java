@@ -3,6 +3,7 @@ package com.calvevan.yfoo.fastCloud.ui.setting;
 import android.widget.Toast;
 
 import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 
 import com.nmmedit.protect.NativeUtil;
 
@@ -22,8 +23,17 @@ public class UserCenter$1 extends EventHandler {
         this.center = center;
     }
 
+    /**
+     * The SMS service answers on its own thread: the result is handled on the screen's.
+     */
     @Override
-    public native void afterEvent(final int event, final int result, final Object data);
+    public void afterEvent(final int event, final int result, final Object data) {
+        center.runOnUiThread(() -> {
+            if (result != SMSSDK.RESULT_COMPLETE) onSmsError(data);
+            else if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) onCodeVerified();
+            else onSmsSuccess(data);
+        });
+    }
 
     /**
      * Throws NullPointerException if the UserCenter has not stored an EditPhone yet.

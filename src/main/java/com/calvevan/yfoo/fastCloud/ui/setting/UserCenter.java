@@ -25,6 +25,16 @@ import com.yfoo.fast.cloud.wxapi.WeiXin;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.appcompat.app.AlertDialog;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
+import com.calvevan.yfoo.fastCloud.ui.alert.EditNick;
+import com.calvevan.yfoo.fastCloud.ui.alert.EditPassword;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import java.util.HashMap;
+import org.json.JSONObject;
 
 /**
  * Account screen covering profile, QQ and WeChat binding, phone and email binding, and logout.
@@ -46,17 +56,77 @@ public class UserCenter extends CommonActivity {
         NativeUtil.classesInit0(100);
     }
 
-    @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public UserCenter$1 smsHandler;
 
     @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_center);
+        viewHelper = new ViewHelper(this);
+        EventBus.getDefault().register(this);
+        SMSSDK.registerEventHandler(smsHandler = new UserCenter$1(this));
+        tencent = Tencent.createInstance("1100000000", getApplicationContext());
+        wxApi = WXAPIFactory.createWXAPI(this, "wx0000000000000000", true);
+        com.calvevan.yfoo.fastCloud.model.UserInfo info = AppPref.getInstance().getUserInfo();
+        if (info != null) {
+            setNickname(info.getNick());
+            viewHelper.setText(R.id.user, info.getUser());
+            viewHelper.setText(R.id.email, info.email == null ? "未绑定" : info.email);
+            viewHelper.setText(R.id.phone, info.getPhone() == null ? "未绑定" : info.getPhone());
+        }
+        viewHelper.onClick(R.id.nick, v -> EditNick.show(this, viewHelper.getText(R.id.nick), this::setNickname));
+        viewHelper.onClick(R.id.pass, v -> EditPassword.show(this));
+        viewHelper.onClick(R.id.email, v -> EditEmail.a(this, info == null ? "" : info.email, this::f0, this::i0));
+        viewHelper.onClick(R.id.phone, v -> EditPhone.a(this, info == null ? "" : info.getPhone(), this::m0, this::p0));
+        viewHelper.onClick(R.id.qq, v -> tencent.login(this, "all", qqLoginListener));
+        viewHelper.onClick(R.id.wx, v -> {
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            req.state = "bind";
+            wxApi.sendReq(req);
+        });
+        viewHelper.onClick(R.id.logout, v -> logout());
+        viewHelper.onClick(R.id.destroy, v -> new AlertDialog.Builder(this).setTitle("注销账号").setMessage("账号和其中的文件将被删除，且无法恢复")
+                .setPositiveButton("注销", (dialog, which) -> destroyAccount()).setNegativeButton("取消", null).show());
+        showLoading();
+        HttpClient.getApi().getUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserInfoLoaded, this::onError);
+    }
 
     @Override
-    public native void onDestroy();
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginListener);
+    }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        SMSSDK.unregisterEventHandler(smsHandler);
+        super.onDestroy();
+    }
+
+    /**
+     * WeChat answered the sign-in: its code is exchanged for the WeChat account, which is bound.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onEvent(WeiXin event);
+    public void onEvent(WeiXin event) {
+        if (event.errCode != 0) return;
+        showLoading();
+        HttpClient.getApi().getAccessToken(event.code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onWxTokenLoaded, this::onWxError);
+    }
+
+    public void destroyAccount() {
+        HttpClient.getApi().userDestroy().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            if (response.getCode() != 200) {
+                showMessage(response.getMsg());
+                return;
+            }
+            showToast(response.getMsg());
+            logout();
+        }, this::onErrorToast);
+    }
 
     /**
      * These listeners are per-activity fields, so each one holds a reference to this activity.
@@ -67,13 +137,23 @@ public class UserCenter extends CommonActivity {
         }
 
         @Override
-        public native void b(Object response);
+        public void b(Object response) {
+            JSONObject json = (JSONObject) response;
+            tencent.setOpenId(json.optString("openid"));
+            tencent.setAccessToken(json.optString("access_token"), json.optString("expires_in"));
+            userInfo = new UserInfo(UserCenter.this, tencent.getQQToken());
+            userInfo.getUserInfo(qqShareListener);
+        }
 
         @Override
-        public native void a(UiError error);
+        public void a(UiError error) {
+            showError(error.errorMessage);
+        }
 
         @Override
-        public native void onCancel();
+        public void onCancel() {
+            showToast("已取消");
+        }
     };
 
     public IUiListener qqShareListener = new IUiListener() {
@@ -82,7 +162,10 @@ public class UserCenter extends CommonActivity {
         }
 
         @Override
-        public native void b(Object response);
+        public void b(Object response) {
+            JSONObject json = (JSONObject) response;
+            u0(tencent.getQQToken().openId, json.optString("figureurl_qq_2"), json.optString("nickname"), "qq");
+        }
 
         @Override
         public native void a(UiError error);
@@ -92,7 +175,16 @@ public class UserCenter extends CommonActivity {
     };
 
     //**************************************Util**************************************
-    public final native void u0(String openId, String avatar, String nickname, String type);
+    public final void u0(String openId, String avatar, String nickname, String type) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("type", type);
+        map.put("openid", openId);
+        map.put("avatar", avatar);
+        map.put("nickname", nickname);
+        showLoading();
+        HttpClient.getApi().bindApp(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserInfoLoaded, this::onUnbindError);
+    }
 
     /**
      * Static accessor used by UserCenter$1. It returns null until onPhoneChecked stores a popup.
@@ -111,15 +203,52 @@ public class UserCenter extends CommonActivity {
     }
 
     //**************************************View**************************************
-    public native void b0(EditEmail emailPopup, Response response);
+    public void b0(EditEmail emailPopup, Response response) {
+        if (response.getCode() != 200) {
+            showMessage(response.getMsg());
+            return;
+        }
+        showToast(response.getMsg());
+        emailPopup.tick();
+    }
 
-    public native void f0(EditEmail emailPopup);
+    public void f0(EditEmail emailPopup) {
+        HttpClient.getApi().sendEmailCode(emailPopup.b()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> b0(emailPopup, response), this::onSendCodeError);
+    }
 
-    public native void m0(EditPhone phonePopup);
+    /**
+     * Send the SMS code: the number is checked first (onPhoneChecked); once the code is verified
+     * the number is bound.
+     */
+    public void m0(EditPhone phonePopup) {
+        phonePopup.onVerified = this::bindPhone;
+        phonePopup.tick();
+        showLoading();
+        HttpClient.getApi().forgetPassByPhoneQuery(phonePopup.getPhone()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onPhoneChecked(phonePopup, response), this::onError);
+    }
 
-    public native void p0(EditPhone phonePopup);
+    public void p0(EditPhone phonePopup) {
+        SMSSDK.submitVerificationCode("86", phonePopup.getPhone(), phonePopup.c());
+    }
 
-    public native void i0(EditEmail emailPopup);
+    public void bindPhone(EditPhone phonePopup) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("phone", phonePopup.getPhone());
+        showLoading();
+        HttpClient.getApi().bindPhone(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> n0(phonePopup, response), this::onPhoneBindError);
+    }
+
+    public void i0(EditEmail emailPopup) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("email", emailPopup.b());
+        map.put("code", emailPopup.c());
+        showLoading();
+        HttpClient.getApi().bindEmail(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> d0(emailPopup, response), this::onEmailTaken);
+    }
 
     /**
      * AppPref is logged out first, then the screen finishes, then "loginStateChanged" is handed to
@@ -157,7 +286,9 @@ public class UserCenter extends CommonActivity {
         }
     }
 
-    public native void d0(EditEmail emailPopup, Response response);
+    public void d0(EditEmail emailPopup, Response response) {
+        onBound(emailPopup.dialog, R.id.email, emailPopup.b(), response);
+    }
 
     public native void g0(EditEmail emailPopup, Response response);
 
@@ -181,7 +312,23 @@ public class UserCenter extends CommonActivity {
 
     }
 
-    public native void n0(EditPhone phonePopup, Response response);
+    public void n0(EditPhone phonePopup, Response response) {
+        onBound(phonePopup.dialog, R.id.phone, phonePopup.getPhone(), response);
+    }
+
+    /**
+     * A bind answer: on success the dialog closes and the row shows what was bound.
+     */
+    public void onBound(AlertDialog dialog, int id, String value, Response response) {
+        hideLoading();
+        if (response.getCode() != 200) {
+            showMessage(response.getMsg());
+            return;
+        }
+        dialog.dismiss();
+        viewHelper.setText(id, value);
+        showToast(response.getMsg());
+    }
 
     /**
      * Hides the loading indicator without showing any message.
