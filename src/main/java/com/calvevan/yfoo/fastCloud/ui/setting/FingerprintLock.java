@@ -9,6 +9,9 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.nmmedit.protect.NativeUtil;
+import android.widget.TextView;
+import com.calvevan.yfoo.fastCloud.R;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Full-screen lock popup; it reports its outcome through resultCallback, passing itself and
@@ -44,25 +47,69 @@ public class FingerprintLock extends FullScreenPopupView {
 
     public static native boolean G(Context context);
 
-    public native boolean I();
+    public boolean I() {
+        return fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints();
+    }
 
-    public static native void C(Context context, boolean enabled);
+    public static void C(Context context, boolean enabled) {
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("fingerprintLock", enabled).apply();
+    }
 
-    public static native boolean D(Context context);
+    public static boolean D(Context context) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("fingerprintLock", false);
+    }
 
     @Override
-    public native int getImplLayoutId();
+    public int getImplLayoutId() {
+        return R.layout.popup_fingerprint_lock;
+    }
 
+    /**
+     * Asks the sensor for a fingerprint; without one the password is asked for instead.
+     */
     @Override
-    public native void u();
+    public void u() {
+        findViewById(R.id.use_password).setOnClickListener(v -> E());
+        if (!I()) {
+            E();
+            return;
+        }
+        fingerprintManager.authenticate(null, 0, null, new FingerprintManagerCompat.AuthenticationCallback() {
+            @Override
+            public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
+                H();
+            }
+
+            @Override
+            public void onAuthenticationFailed() {
+                F("指纹不匹配，已失败" + ++failCount + "次");
+            }
+
+            @Override
+            public void onAuthenticationError(int errMsgId, CharSequence errString) {
+                F(errString);
+            }
+        }, null);
+    }
 
     public native String getPwd();
 
-    public native void E();
+    public void E() {
+        PasswordLock passwordLock = new PasswordLock(getContext());
+        passwordLock.resultCallback = (lock, isSucceed) -> {
+            lock.m();
+            resultCallback.onResult(this, isSucceed);
+        };
+        new XPopup.Builder(getContext()).asCustom(passwordLock).show();
+    }
 
-    public native void H();
+    public void H() {
+        resultCallback.onResult(this, true);
+    }
 
-    public native void F(CharSequence message);
+    public void F(CharSequence message) {
+        ((TextView) findViewById(R.id.message)).setText(message);
+    }
 
     public interface Result {
         void onResult(FingerprintLock lock, boolean isSucceed);

@@ -13,6 +13,8 @@ import butterknife.OnClick;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.R;
+import android.widget.Toast;
+import butterknife.ButterKnife;
 
 /**
  * Full-screen four-digit lock popup. PasswordLock_ViewBinding fills num_1 to num_4 from the
@@ -50,29 +52,67 @@ public class PasswordLock extends FullScreenPopupView {
 
     public static native boolean E(Context context);
 
-    public static native void C(Context context, boolean enabled);
+    public static void C(Context context, boolean enabled) {
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("passLock", enabled).apply();
+    }
 
-    public static native boolean D(Context context);
+    public static boolean D(Context context) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("passLock", false);
+    }
 
     @Override
-    public native int getImplLayoutId();
+    public int getImplLayoutId() {
+        return R.layout.popup_password_lock;
+    }
 
     @Override
-    public native void u();
+    public void u() {
+        ButterKnife.bind(this);
+    }
+
+    public TextView[] nums() {
+        return new TextView[]{num_1, num_2, num_3, num_4};
+    }
 
     @OnClick({R.id.input_c})
-    public native void clear();
+    public void clear() {
+        inputLength = 0;
+        for (TextView num : nums()) num.setText("");
+    }
+
+    public void back() {
+        if (inputLength > 0) nums()[--inputLength].setText("");
+    }
 
     /**
      * One handler serves all ten digit keys; the pressed key arrives as the view argument.
      */
     @OnClick({R.id.input_0, R.id.input_1, R.id.input_2, R.id.input_3, R.id.input_4,
             R.id.input_5, R.id.input_6, R.id.input_7, R.id.input_8, R.id.input_9})
-    public native void input(View view);
+    public void input(View view) {
+        if (inputLength >= 4) return;
+        nums()[inputLength++].setText(((TextView) view).getText());
+        if (inputLength == 4) F();
+    }
 
-    public native void F();
+    /**
+     * Four digits are in: with no password stored yet they become it, else they must match it.
+     */
+    public void F() {
+        String code = "" + num_1.getText() + num_2.getText() + num_3.getText() + num_4.getText();
+        if (getPwd().isEmpty()) prefs.edit().putString("pwd", code).apply();
+        else if (!code.equals(getPwd())) {
+            clear();
+            Toast.makeText(getContext(), "密码错误", Toast.LENGTH_SHORT).show();
+            resultCallback.onResult(this, false);
+            return;
+        }
+        resultCallback.onResult(this, true);
+    }
 
-    public native String getPwd();
+    public String getPwd() {
+        return prefs.getString("pwd", "");
+    }
 
     public interface Result {
         void onResult(PasswordLock lock, boolean isSucceed);

@@ -35,7 +35,9 @@ public class PasswordLock_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.clear();
+            }
         });
         Utils.findRequiredView(source, R.id.input_d, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -43,7 +45,9 @@ public class PasswordLock_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.back();
+            }
         });
         // Each digit key gets its own listener class. The ten of them cover the same ids as
         // PasswordLock's input annotation.
@@ -53,7 +57,9 @@ public class PasswordLock_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.input(view);
+            }
         });
         Utils.findRequiredView(source, R.id.input_1, "method 'input'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -61,7 +67,9 @@ public class PasswordLock_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.input(view);
+            }
         });
         Utils.findRequiredView(source, R.id.input_2, "method 'input'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -69,7 +77,9 @@ public class PasswordLock_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.input(view);
+            }
         });
         Utils.findRequiredView(source, R.id.input_3, "method 'input'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -77,7 +87,9 @@ public class PasswordLock_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.input(view);
+            }
         });
         Utils.findRequiredView(source, R.id.input_4, "method 'input'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -85,7 +97,9 @@ public class PasswordLock_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.input(view);
+            }
         });
         Utils.findRequiredView(source, R.id.input_5, "method 'input'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -93,7 +107,9 @@ public class PasswordLock_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.input(view);
+            }
         });
         Utils.findRequiredView(source, R.id.input_6, "method 'input'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -101,7 +117,9 @@ public class PasswordLock_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.input(view);
+            }
         });
         Utils.findRequiredView(source, R.id.input_7, "method 'input'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -109,7 +127,9 @@ public class PasswordLock_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.input(view);
+            }
         });
         Utils.findRequiredView(source, R.id.input_8, "method 'input'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -117,7 +137,9 @@ public class PasswordLock_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.input(view);
+            }
         });
         Utils.findRequiredView(source, R.id.input_9, "method 'input'").setOnClickListener(new DebouncingOnClickListener() {
             static {
@@ -125,7 +147,9 @@ public class PasswordLock_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.input(view);
+            }
         });
 
     }

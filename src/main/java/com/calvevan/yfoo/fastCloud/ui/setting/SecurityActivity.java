@@ -8,6 +8,8 @@ import butterknife.OnCheckedChanged;
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
 import com.calvevan.yfoo.fastCloud.R;
+import butterknife.ButterKnife;
+import com.lxj.xpopup.XPopup;
 
 public class SecurityActivity extends CommonActivity {
 
@@ -19,13 +21,46 @@ public class SecurityActivity extends CommonActivity {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_security);
+        ((CompoundButton) findViewById(R.id.passlock)).setChecked(PasswordLock.D(this));
+        ((CompoundButton) findViewById(R.id.fingerprint)).setChecked(FingerprintLock.D(this));
+        ButterKnife.bind(this);
+    }
 
+    /**
+     * A switch the user turned takes effect once the lock is passed; a failed lock turns it back.
+     */
     @OnCheckedChanged({R.id.fingerprint})
-    public native void enableFingerprint(CompoundButton buttonView);
+    public void enableFingerprint(CompoundButton buttonView) {
+        boolean isChecked = buttonView.isChecked();
+        if (isChecked == FingerprintLock.D(this)) return;
+        fingerprintLock = new FingerprintLock(this);
+        fingerprintLock.resultCallback = (lock, isSucceed) -> {
+            if (isSucceed) onFingerprintToggled(buttonView, lock, isChecked);
+            else {
+                lock.m();
+                buttonView.setChecked(!isChecked);
+            }
+        };
+        new XPopup.Builder(this).asCustom(fingerprintLock).show();
+    }
 
     @OnCheckedChanged({R.id.passlock})
-    public native void enablePassLock(CompoundButton buttonView);
+    public void enablePassLock(CompoundButton buttonView) {
+        boolean isChecked = buttonView.isChecked();
+        if (isChecked == PasswordLock.D(this)) return;
+        PasswordLock passwordLock = new PasswordLock(this);
+        passwordLock.resultCallback = (lock, isSucceed) -> {
+            if (isSucceed) onPassLockToggled(buttonView, lock, isChecked);
+            else {
+                lock.m();
+                buttonView.setChecked(!isChecked);
+            }
+        };
+        new XPopup.Builder(this).asCustom(passwordLock).show();
+    }
 
     /**
      * Order matters: lock.m() runs before the switch is set, and C then receives the same

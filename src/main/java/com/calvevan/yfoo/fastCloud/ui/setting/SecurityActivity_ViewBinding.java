@@ -27,7 +27,9 @@ public class SecurityActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void onCheckedChanged(CompoundButton buttonView, boolean isChecked);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                target.enableFingerprint(buttonView);
+            }
         });
         // These listeners also fire on setChecked calls made in code, not only on user taps.
         view1 = Utils.findRequiredView(source, R.id.passlock, "method 'enablePassLock'");
@@ -37,7 +39,9 @@ public class SecurityActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void onCheckedChanged(CompoundButton buttonView, boolean isChecked);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                target.enablePassLock(buttonView);
+            }
         });
     }
 

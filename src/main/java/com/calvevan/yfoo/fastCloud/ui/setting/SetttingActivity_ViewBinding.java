@@ -31,7 +31,9 @@ public class SetttingActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.clearCache();
+            }
         });
         view1 = Utils.findRequiredView(source, R.id.openWithOutBroswer, "method 'openWithOutBroswer'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +42,9 @@ public class SetttingActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.openWithOutBroswer();
+            }
         });
         view1 = Utils.findRequiredView(source, R.id.autoStartDown, "method 'autoStartDown'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +53,9 @@ public class SetttingActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.autoStartDown();
+            }
         });
         view1 = Utils.findRequiredView(source, R.id.completeVoice, "method 'completeVoice'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +64,9 @@ public class SetttingActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.completeVoice();
+            }
         });
         view1 = Utils.findRequiredView(source, R.id.lowPowerStopDown, "method 'lowPowerStopDown'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +75,9 @@ public class SetttingActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.lowPowerStopDown();
+            }
         });
         view1 = Utils.findRequiredView(source, R.id.allowReadClipData, "method 'allowReadClipData'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,7 +86,9 @@ public class SetttingActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.allowReadClipData();
+            }
         });
         view1 = Utils.findRequiredView(source, R.id.downOnlyWifi, "method 'downOnlyWifi'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -85,7 +97,9 @@ public class SetttingActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.downOnlyWifi();
+            }
         });
         view1 = Utils.findRequiredView(source, R.id.security, "method 'toAppSecurity'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -94,7 +108,9 @@ public class SetttingActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.toAppSecurity();
+            }
         });
     }
 
