@@ -1,5 +1,6 @@
 package com.calvevan.yfoo.fastCloud;
 
+import static com.calvevan.yfoo.fastCloud.TestSupport.signIn;
 import static com.calvevan.yfoo.fastCloud.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import com.calvevan.yfoo.fastCloud.model.UserInfo;
-import com.calvevan.yfoo.fastCloud.pref.AppPref;
 import com.calvevan.yfoo.fastCloud.ui.HomeActivity;
 import com.calvevan.yfoo.fastCloud.ui.err.CrashHandler;
 import com.calvevan.yfoo.fastCloud.ui.setting.*;
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
-import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,18 +40,6 @@ public class MeTest {
     @Before
     public void setUp() {
         TestSupport.server();
-        AppPref.instance = null;
-    }
-
-    public static UserInfo signIn() {
-        AppPref.instance = null;
-        HashMap<String, String> map = new HashMap<>();
-        map.put("user", "u" + System.nanoTime());
-        map.put("pass", "secret1");
-        UserInfo info = HttpClient.getApi().register(map).blockingFirst().getData();
-        AppPref.getInstance().setToken(info.getToken());
-        AppPref.getInstance().setUserInfo(info);
-        return info;
     }
 
     public static String message() {

@@ -1,6 +1,7 @@
 package com.calvevan.yfoo.fastCloud;
 
 import static com.calvevan.yfoo.fastCloud.MeTest.*;
+import static com.calvevan.yfoo.fastCloud.TestSupport.signIn;
 import static com.calvevan.yfoo.fastCloud.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,7 +144,7 @@ public class UserCenterTest {
         waitFor(center::isFinishing);
         HashMap<String, String> login = new HashMap<>();
         login.put("user", me.getUser());
-        login.put("pass", "secret1");
+        login.put("pass", "secret");
         assertEquals("用户名或密码错误", HttpClient.getApi().login(login).blockingFirst().getMsg());
     }
 }

@@ -29,9 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
-import java.time.Duration;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /** Jobs 6-11, 19, 23 against the API replacement. */
@@ -73,13 +71,6 @@ public class CloudFileTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    // with the main looper's clock running (delayed posts, layout)
-    static void await(BooleanSupplier condition) {
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
 
     static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -101,7 +92,7 @@ public class CloudFileTest {
     }
 
     static View row(RecyclerView list, int row) {
-        await(() -> list.findViewHolderForAdapterPosition(row) != null);
+        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
         return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
@@ -136,16 +127,16 @@ public class CloudFileTest {
     public void homeRecentFilesDeleteAndEmptyImage() {
         AppPref.getInstance().setToken("");
         Home recent = tab(0);
-        await(() -> !recent.swipeRefreshLayout.isRefreshing() && recent.empty.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> !recent.swipeRefreshLayout.isRefreshing() && recent.empty.getVisibility() == View.VISIBLE);
         setUp();
         create("note", 3, -1);
         create("other", 3, -1);
         recent.onEvent("loginStateChanged");
-        await(() -> has(recent.cloudFiles, "other", "note") && recent.empty.getVisibility() == View.GONE);
+        TestSupport.waitFor(() -> has(recent.cloudFiles, "other", "note") && recent.empty.getVisibility() == View.GONE);
         action(recent.recyclerView, 0, 0);
-        await(() -> has(recent.cloudFiles, "note"));
+        TestSupport.waitFor(() -> has(recent.cloudFiles, "note"));
         action(recent.recyclerView, 0, 0);
-        await(() -> recent.cloudFiles.isEmpty() && recent.empty.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> recent.cloudFiles.isEmpty() && recent.empty.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -173,18 +164,18 @@ public class CloudFileTest {
         long a = create("A", 0, -1), note = create("note", 3, a);
         File file = tab(1);
         tap(file.recyclerView, 0);
-        await(() -> file.parentId == a && has(file.files, "note"));
+        TestSupport.waitFor(() -> file.parentId == a && has(file.files, "note"));
         tap(file.recyclerView, 0);
         assertEquals(note, opened(AddDocActivity.class).getLongExtra("file_id", 0));
         click(home, R.id.add);
         pick(2);
         type("B");
-        await(() -> has(file.files, "B", "note"));
+        TestSupport.waitFor(() -> has(file.files, "B", "note"));
         click(home, R.id.add);
         pick(1);
         assertEquals(a, opened(AddUrlActivity.class).getIntExtra("folder_id", 0));
         home.onBackPressed();
-        await(() -> file.parentId == -1 && has(file.files, "A") && file.folderStack.isEmpty());
+        TestSupport.waitFor(() -> file.parentId == -1 && has(file.files, "A") && file.folderStack.isEmpty());
         click(home, R.id.search);
         opened(SearchActivity.class);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -199,23 +190,23 @@ public class CloudFileTest {
         create("B", 0, create("A", 0, -1));
         File file = tab(1);
         tap(file.recyclerView, 0);
-        await(() -> has(file.files, "B"));
+        TestSupport.waitFor(() -> has(file.files, "B"));
         action(file.recyclerView, 0, 0);
         type("C");
-        await(() -> has(file.files, "C"));
+        TestSupport.waitFor(() -> has(file.files, "C"));
         action(file.recyclerView, 0, 1);
         pick(0);
-        await(() -> file.files.isEmpty());
+        TestSupport.waitFor(() -> file.files.isEmpty());
         home.onBackPressed();
-        await(() -> has(file.files, "C", "A"));
+        TestSupport.waitFor(() -> has(file.files, "C", "A"));
         click(home, R.id.sort);
         pick(0);
-        await(() -> file.sortMode == 1 && has(file.files, "A", "C"));
+        TestSupport.waitFor(() -> file.sortMode == 1 && has(file.files, "A", "C"));
         // long click one row, delete both from the other's menu
         row(file.recyclerView, 0).performLongClick();
         action(file.recyclerView, 1, 2);
         confirm();
-        await(() -> file.files.isEmpty() && file.empty.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> file.files.isEmpty() && file.empty.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -227,7 +218,7 @@ public class CloudFileTest {
             ((EditText) dialog().findViewById(R.id.content)).setText(reason);
             dialog().findViewById(R.id.submit).performClick();
             String answer = reason.isEmpty() ? "请填写举报原因" : "举报成功，我们会尽快处理";
-            await(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
+            TestSupport.waitFor(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
         }
     }
 
@@ -237,10 +228,10 @@ public class CloudFileTest {
         create("deep", 3, sub);
         SearchActivity search = start(SearchActivity.class, null);
         click(search, R.id.submit);
-        await(() -> "请输入关键字".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "请输入关键字".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) search.findViewById(R.id.keyword)).setText("docs");
         click(search, R.id.submit);
-        await(() -> search.files.size() == 1);
+        TestSupport.waitFor(() -> search.files.size() == 1);
         tap(search.findViewById(R.id.recyclerView), 0);
         Intent intent = opened(PathActivity.class);
         assertEquals(docs, intent.getIntExtra("folder_id", 0));
@@ -248,11 +239,11 @@ public class CloudFileTest {
         assertTrue(search.isFinishing());
 
         PathActivity path = start(PathActivity.class, intent);
-        await(() -> has(path.files, "Sub"));
+        TestSupport.waitFor(() -> has(path.files, "Sub"));
         tap(path.recyclerView, 0);
-        await(() -> has(path.files, "deep"));
+        TestSupport.waitFor(() -> has(path.files, "deep"));
         path.onBackPressed();
-        await(() -> has(path.files, "Sub"));
+        TestSupport.waitFor(() -> has(path.files, "Sub"));
         path.onBackPressed();
         assertTrue(path.isFinishing());
     }
@@ -263,20 +254,20 @@ public class CloudFileTest {
         AddDocActivity add = start(AddDocActivity.class, new Intent().putExtra("folder_id", (int) folder));
         add.content.setText("first");
         click(add, R.id.submit);
-        await(add::isFinishing);
+        TestSupport.waitFor(add::isFinishing);
         Intent open = new Intent().putExtra("file_id", list(folder).get(0).getId());
         AddDocActivity edit = start(AddDocActivity.class, open);
-        await(() -> edit.content.getText().toString().equals("first") && edit.time.getText().toString().endsWith(" | 5字"));
+        TestSupport.waitFor(() -> edit.content.getText().toString().equals("first") && edit.time.getText().toString().endsWith(" | 5字"));
         edit.content.setText("second");
         click(edit, R.id.submit);
-        await(edit::isFinishing);
+        TestSupport.waitFor(edit::isFinishing);
         assertEquals("second", list(folder).get(0).getExtend());
         // 5900: the login screen opens over the note.
         AppPref.getInstance().setToken("");
         add = start(AddDocActivity.class, null);
         add.content.setText("text");
         click(add, R.id.submit);
-        await(() -> shadowOf(App.getApp()).peekNextStartedActivity() != null);
+        TestSupport.waitFor(() -> shadowOf(App.getApp()).peekNextStartedActivity() != null);
         opened(RegisterActivity.class);
         assertFalse(add.isFinishing());
     }
@@ -287,10 +278,10 @@ public class CloudFileTest {
         ((EditText) add.findViewById(R.id.url)).setText("https://example.org/a");
         add.content.setText("remark");
         click(add, R.id.submit);
-        await(add::isFinishing);
+        TestSupport.waitFor(add::isFinishing);
         Intent open = new Intent().putExtra("file_id", list(-1).get(0).getId());
         AddUrlActivity show = start(AddUrlActivity.class, open);
-        await(() -> show.content.getText().toString().equals("remark"));
+        TestSupport.waitFor(() -> show.content.getText().toString().equals("remark"));
         assertEquals("https://example.org/a", ((EditText) show.findViewById(R.id.url)).getText().toString());
         assertEquals(View.GONE, show.findViewById(R.id.submit).getVisibility());
     }
@@ -302,18 +293,18 @@ public class CloudFileTest {
         opened(RecoveryActivity.class);
         HttpClient.getApi().deleteFiles(create("a", 3, -1) + "," + create("b", 3, -1) + "," + create("c", 3, -1)).blockingFirst();
         RecoveryActivity bin = start(RecoveryActivity.class, null);
-        await(() -> bin.files.size() == 3);
+        TestSupport.waitFor(() -> bin.files.size() == 3);
         tap(bin.findViewById(R.id.recyclerView), 0);
         click(bin, R.id.recover);
-        await(() -> bin.files.size() == 2);
+        TestSupport.waitFor(() -> bin.files.size() == 2);
         tap(bin.findViewById(R.id.recyclerView), 0);
         click(bin, R.id.clear);
         confirm();
-        await(() -> bin.files.size() == 1);
+        TestSupport.waitFor(() -> bin.files.size() == 1);
         // Nothing selected: clear empties the bin.
         click(bin, R.id.clear);
         confirm();
-        await(() -> bin.files.isEmpty());
+        TestSupport.waitFor(() -> bin.files.isEmpty());
         assertEquals(1, list(-1).size());
     }
 }

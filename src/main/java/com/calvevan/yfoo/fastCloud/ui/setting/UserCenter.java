@@ -65,8 +65,8 @@ public class UserCenter extends CommonActivity {
         viewHelper = new ViewHelper(this);
         EventBus.getDefault().register(this);
         SMSSDK.registerEventHandler(smsHandler = new UserCenter$1(this));
-        tencent = Tencent.createInstance("1100000000", getApplicationContext());
-        wxApi = WXAPIFactory.createWXAPI(this, "wx0000000000000000", true);
+        tencent = Tencent.createInstance(getString(R.string.qq_app_id), getApplicationContext());
+        wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id), true);
         com.calvevan.yfoo.fastCloud.model.UserInfo info = AppPref.getInstance().getUserInfo();
         if (info != null) {
             setNickname(info.getNick());
