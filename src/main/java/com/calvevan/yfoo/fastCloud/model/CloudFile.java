@@ -34,7 +34,7 @@ public class CloudFile {
 
     public String getTitle() { return title; }
 
-    public void setTitle(String title) { this.title = title; }
+    public native void setTitle(String title);
 
     public String getExtend() { return extend; }
 

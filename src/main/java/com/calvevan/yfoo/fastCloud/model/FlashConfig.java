@@ -22,9 +22,9 @@ public class FlashConfig {
 
     public native void setVersion(int version);
 
-    public String getToken() { return token; }
+    public native String getToken();
 
-    public void setToken(String token) { this.token = token; }
+    public native void setToken(String token);
 
     public String getUid() { return uid; }
 

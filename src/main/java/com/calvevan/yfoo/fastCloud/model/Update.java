@@ -30,7 +30,7 @@ public class Update {
         NativeUtil.classesInit0(93);
     }
 
-    public int getVersion() { return version; }
+    public native int getVersion();
 
     public native void setVersion(int version);
 
@@ -58,9 +58,9 @@ public class Update {
 
     public native void setUrl(String url);
 
-    public String getMessage() { return message; }
+    public native String getMessage();
 
-    public void setMessage(String message) { this.message = message; }
+    public native void setMessage(String message);
 
     public native boolean isNeedUpdate();
 

@@ -36,7 +36,7 @@ public class UserInfo {
 
     public native void setSpace_use_size(long space_use_size);
 
-    public native long getSpaceSize();
+    public long getSpaceSize() { return space_base_size + space_pay_size + space_vip_size + space_other_size; }
 
     public int getId() { return id; }
 
@@ -44,23 +44,23 @@ public class UserInfo {
 
     public String getUser() { return user; }
 
-    public void setUser(String user) { this.user = user; }
+    public native void setUser(String user);
 
     public String getPass() { return pass; }
 
-    public void setPass(String pass) { this.pass = pass; }
+    public native void setPass(String pass);
 
     public String getNick() { return nick; }
 
     public native void setNick(String nick);
 
-    public String getAvatar() { return avatar; }
+    public native String getAvatar();
 
     public native void setAvatar(String avatar);
 
     public String getToken() { return token; }
 
-    public void setToken(String token) { this.token = token; }
+    public native void setToken(String token);
 
     public native String getEmail();
 
@@ -86,7 +86,7 @@ public class UserInfo {
 
     public native void setPhone(String phone);
 
-    public long getCreate_time() { return create_time; }
+    public native long getCreate_time();
 
     public native void setCreate_time(long create_time);
 

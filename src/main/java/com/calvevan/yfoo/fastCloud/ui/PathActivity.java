@@ -4,23 +4,24 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
+import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import com.calvevan.yfoo.fastCloud.model.CloudFile;
 import com.calvevan.yfoo.fastCloud.model.Response;
 import com.calvevan.yfoo.fastCloud.ui.adapter.CloudFileAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Stack;
-import java.util.Collection;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import com.calvevan.yfoo.fastCloud.R;
-import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Stack;
 
 /**
  * Keeps the ids of opened folders in folderStack, the most recent on top. Positions from the list

@@ -14,9 +14,7 @@ import butterknife.ButterKnife;
 
 import com.nmmedit.protect.NativeUtil;
 import com.tencent.connect.UserInfo;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -27,6 +25,8 @@ import com.calvevan.yfoo.fastCloud.model.AccessToken;
 import com.calvevan.yfoo.fastCloud.model.Response;
 import com.calvevan.yfoo.fastCloud.pref.AppPref;
 import com.calvevan.yfoo.nativesecurity.SecurityJNI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yfoo.fast.cloud.wxapi.WeiXin;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -1,27 +1,26 @@
 package com.calvevan.yfoo.fastCloud.ui;
 
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.calvevan.yfoo.bt.engine.DownManager;
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
 import com.calvevan.yfoo.fastCloud.R;
+import com.xunlei.downloadlib.XLTaskHelper;
 import com.xunlei.downloadlib.parameter.TorrentInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import android.os.Environment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import com.xunlei.downloadlib.XLTaskHelper;
-import com.calvevan.yfoo.bt.engine.DownManager;
-import java.io.IOException;
 
 public class ScanTorrentActivity extends CommonActivity {
 

@@ -4,25 +4,27 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
 
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
+import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import com.calvevan.yfoo.fastCloud.model.CloudFile;
 import com.calvevan.yfoo.fastCloud.model.Response;
 import com.calvevan.yfoo.fastCloud.ui.adapter.CloudFileAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Collection;
-import android.widget.EditText;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import butterknife.ButterKnife;
-import com.calvevan.yfoo.fastCloud.R;
-import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 
 /**
  * Search results screen. Only folder items react to clicks.

@@ -1,11 +1,13 @@
 package com.calvevan.yfoo.fastCloud.ui;
 
 import android.os.Bundle;
+import android.view.View;
 
 import butterknife.BindView;
 
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.bt.data.DownTask;
+import com.calvevan.yfoo.bt.engine.DownManager;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
 import com.calvevan.yfoo.fastCloud.R;
 import com.calvevan.yfoo.fastCloud.ui.adapter.DownTaskAdapter;
@@ -18,8 +20,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.view.View;
-import com.calvevan.yfoo.bt.engine.DownManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 

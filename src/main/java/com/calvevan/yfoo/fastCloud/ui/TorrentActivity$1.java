@@ -3,7 +3,6 @@ package com.calvevan.yfoo.fastCloud.ui;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
-import com.calvevan.yfoo.fastCloud.ui.adapter.DownTaskAdapter;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.ui.adapter.DownTaskAdapter;
 import com.calvevan.yfoo.fastCloud.util.FileUtils;
 import com.xunlei.downloadlib.parameter.TorrentFileInfo;
 

@@ -7,39 +7,38 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
+import com.calvevan.yfoo.bt.engine.DownManager;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.nmmedit.protect.NativeUtil;
 import com.promisex.PromiseXDispose;
 import com.calvevan.yfoo.bt.util.WeiYunParseHelper;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
 import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import com.calvevan.yfoo.fastCloud.model.Response;
+import com.calvevan.yfoo.fastCloud.util.FileUtils;
+import com.lxj.xpopup.XPopup;
+import com.xunlei.downloadlib.XLTaskHelper;
 import com.xunlei.downloadlib.parameter.TorrentFileInfo;
 import com.xunlei.downloadlib.parameter.TorrentInfo;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import com.calvevan.yfoo.bt.engine.DownManager;
-import com.calvevan.yfoo.fastCloud.http.HttpClient;
-import com.calvevan.yfoo.fastCloud.util.FileUtils;
-import com.lxj.xpopup.XPopup;
-import com.xunlei.downloadlib.XLTaskHelper;
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class TorrentActivity extends CommonActivity implements WeiYunParseHelper.GetDownUrlListener {
 

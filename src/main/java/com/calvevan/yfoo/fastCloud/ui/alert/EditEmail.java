@@ -1,16 +1,16 @@
 package com.calvevan.yfoo.fastCloud.ui.alert;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.calvevan.yfoo.fastCloud.R;
 import com.nmmedit.protect.NativeUtil;
 import com.promisex.PromiseX;
-import android.view.LayoutInflater;
-import android.widget.EditText;
-import android.widget.TextView;
-import com.calvevan.yfoo.fastCloud.R;
 
 public class EditEmail {
     static {

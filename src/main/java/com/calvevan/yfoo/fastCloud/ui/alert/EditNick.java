@@ -1,20 +1,22 @@
 package com.calvevan.yfoo.fastCloud.ui.alert;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import com.nmmedit.protect.NativeUtil;
 import com.promisex.PromiseX;
 import com.calvevan.yfoo.fastCloud.model.Response;
-import android.view.LayoutInflater;
-import android.widget.EditText;
-import com.calvevan.yfoo.fastCloud.R;
-import com.calvevan.yfoo.fastCloud.http.HttpClient;
+
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.HashMap;
 
 public class EditNick {

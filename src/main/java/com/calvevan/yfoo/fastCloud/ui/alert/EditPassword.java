@@ -1,20 +1,22 @@
 package com.calvevan.yfoo.fastCloud.ui.alert;
 
 import android.content.Context;
+import android.text.InputType;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.nmmedit.protect.NativeUtil;
-import com.calvevan.yfoo.fastCloud.model.Response;
-import android.text.InputType;
-import android.view.LayoutInflater;
-import android.widget.EditText;
 import com.calvevan.yfoo.fastCloud.R;
 import com.calvevan.yfoo.fastCloud.http.HttpClient;
+import com.nmmedit.protect.NativeUtil;
+import com.calvevan.yfoo.fastCloud.model.Response;
+
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.HashMap;
 
 public class EditPassword {

@@ -13,15 +13,16 @@ import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.App;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
 import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import com.calvevan.yfoo.fastCloud.model.CloudFile;
 import com.calvevan.yfoo.fastCloud.model.Response;
 import com.calvevan.yfoo.fastCloud.ui.RegisterActivity;
 
-import java.text.SimpleDateFormat;
-import java.util.HashMap;
-import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
 
 public class AddUrlActivity extends CommonActivity {
     static {

@@ -1,24 +1,25 @@
 package com.calvevan.yfoo.fastCloud.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
+import com.calvevan.yfoo.bt.engine.DownManager;
 import com.google.android.material.tabs.TabLayout;
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.CommonFragment;
 import com.calvevan.yfoo.fastCloud.R;
-import androidx.fragment.app.FragmentPagerAdapter;
-import butterknife.ButterKnife;
-import android.content.Intent;
-import androidx.appcompat.app.AlertDialog;
-import com.calvevan.yfoo.bt.engine.DownManager;
 import com.calvevan.yfoo.fastCloud.ui.ScanTorrentActivity;
+
 import org.greenrobot.eventbus.EventBus;
 
 public class Down extends CommonFragment {

@@ -9,18 +9,19 @@ import android.widget.FrameLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.bt.data.DownTask;
+import com.calvevan.yfoo.bt.engine.DownManager;
 import com.calvevan.yfoo.fastCloud.CommonFragment;
+import com.calvevan.yfoo.fastCloud.R;
 import com.calvevan.yfoo.fastCloud.ui.adapter.DownTaskAdapter;
 import com.calvevan.yfoo.fastCloud.ui.adapter.SelectableAdapter;
 import com.calvevan.yfoo.fastCloud.ui.widget.recylerview.TouchRecyclerView;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.calvevan.yfoo.fastCloud.R;
-import com.calvevan.yfoo.bt.engine.DownManager;
-import io.reactivex.rxjava3.disposables.Disposable;
+
 import org.greenrobot.eventbus.EventBus;
 
 public class Downing extends CommonFragment {

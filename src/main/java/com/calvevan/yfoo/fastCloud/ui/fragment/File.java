@@ -1,51 +1,52 @@
 package com.calvevan.yfoo.fastCloud.ui.fragment;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.CommonFragment;
 import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import com.calvevan.yfoo.fastCloud.model.CloudFile;
 import com.calvevan.yfoo.fastCloud.model.Response;
+import com.calvevan.yfoo.fastCloud.ui.SearchActivity;
+import com.calvevan.yfoo.fastCloud.ui.adapter.CloudFileAdapter;
 import com.calvevan.yfoo.fastCloud.ui.adapter.SelectableAdapter;
+import com.calvevan.yfoo.fastCloud.ui.alert.ReportLink;
+import com.calvevan.yfoo.fastCloud.ui.doc.AddDocActivity;
+import com.calvevan.yfoo.fastCloud.ui.doc.AddUrlActivity;
+import com.promisex.PromiseX;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Stack;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.schedulers.Schedulers;
-import com.calvevan.yfoo.fastCloud.http.HttpClient;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import butterknife.ButterKnife;
-import com.calvevan.yfoo.fastCloud.ui.adapter.CloudFileAdapter;
-import android.Manifest;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.widget.EditText;
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
-import com.calvevan.yfoo.fastCloud.ui.SearchActivity;
-import com.calvevan.yfoo.fastCloud.ui.alert.ReportLink;
-import com.calvevan.yfoo.fastCloud.ui.doc.AddDocActivity;
-import com.calvevan.yfoo.fastCloud.ui.doc.AddUrlActivity;
-import com.promisex.PromiseX;
-import java.util.Arrays;
-import java.util.HashMap;
 
 public class File extends CommonFragment {
     static {

@@ -1,7 +1,11 @@
 package com.calvevan.yfoo.fastCloud.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,41 +13,39 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.CommonFragment;
 import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import com.calvevan.yfoo.fastCloud.model.CloudFile;
 import com.calvevan.yfoo.fastCloud.model.Response;
+import com.calvevan.yfoo.fastCloud.ui.SearchActivity;
 import com.calvevan.yfoo.fastCloud.ui.TorrentActivity;
+import com.calvevan.yfoo.fastCloud.ui.adapter.CloudFileAdapter;
 import com.calvevan.yfoo.fastCloud.ui.adapter.SelectableAdapter;
+import com.calvevan.yfoo.fastCloud.ui.doc.AddUrlActivity;
 import com.calvevan.yfoo.fastCloud.util.FileUtils;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import com.calvevan.yfoo.fastCloud.http.HttpClient;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import butterknife.ButterKnife;
-import com.calvevan.yfoo.fastCloud.ui.adapter.CloudFileAdapter;
-import android.app.Activity;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.OpenableColumns;
-import androidx.appcompat.app.AlertDialog;
-import com.calvevan.yfoo.fastCloud.ui.SearchActivity;
-import com.calvevan.yfoo.fastCloud.ui.doc.AddUrlActivity;
-import org.greenrobot.eventbus.EventBus;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fragment that lists cloudFiles. The empty image shows whenever the latest load failed or

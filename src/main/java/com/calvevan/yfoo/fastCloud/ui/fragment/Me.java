@@ -1,12 +1,22 @@
 package com.calvevan.yfoo.fastCloud.ui.fragment;
 
+import android.Manifest;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.nmmedit.protect.NativeUtil;
@@ -14,35 +24,27 @@ import com.calvevan.yfoo.fastCloud.CommonActivity;
 import com.calvevan.yfoo.fastCloud.CommonFragment;
 import com.calvevan.yfoo.fastCloud.R;
 import com.calvevan.yfoo.fastCloud.http.HttpClient;
+import com.calvevan.yfoo.fastCloud.model.FlashConfig;
 import com.calvevan.yfoo.fastCloud.model.Response;
+import com.calvevan.yfoo.fastCloud.model.Update;
 import com.calvevan.yfoo.fastCloud.model.UserInfo;
 import com.calvevan.yfoo.fastCloud.pref.AppPref;
-
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.schedulers.Schedulers;
-
-import java.text.SimpleDateFormat;
-import java.util.HashMap;
-
-import org.greenrobot.eventbus.EventBus;
-import android.widget.TextView;
-import butterknife.ButterKnife;
-import android.Manifest;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.text.format.Formatter;
-import android.widget.EditText;
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
-import com.calvevan.yfoo.fastCloud.model.FlashConfig;
-import com.calvevan.yfoo.fastCloud.model.Update;
+import com.calvevan.yfoo.fastCloud.ui.RecoveryActivity;
 import com.calvevan.yfoo.fastCloud.ui.RegisterActivity;
 import com.calvevan.yfoo.fastCloud.ui.setting.SetttingActivity;
 import com.calvevan.yfoo.fastCloud.ui.setting.SpaceActivity;
 import com.calvevan.yfoo.fastCloud.ui.setting.UserCenter;
 import com.calvevan.yfoo.fastCloud.ui.setting.VipActivity;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Profile fragment. A successful fetch stores the user info, and any failure clears it.
@@ -106,8 +108,7 @@ public class Me extends CommonFragment {
     public final void e1(UserInfo userInfo) {
         ((TextView) getView().findViewById(R.id.toUserCenter)).setText(userInfo.getNick() == null ? userInfo.getUser() : userInfo.getNick());
         ((TextView) getView().findViewById(R.id.vip)).setText(userInfo.vip_end * 1000 > System.currentTimeMillis() ? "会员 " + dateFormat.format(new Date(userInfo.vip_end * 1000)) : "普通用户");
-        long size = userInfo.space_base_size + userInfo.space_pay_size + userInfo.space_vip_size + userInfo.space_other_size;
-        ((TextView) getView().findViewById(R.id.space_info)).setText("空间 " + Formatter.formatFileSize(k(), userInfo.space_use_size) + " / " + Formatter.formatFileSize(k(), size));
+        ((TextView) getView().findViewById(R.id.space_info)).setText("空间 " + Formatter.formatFileSize(k(), userInfo.space_use_size) + " / " + Formatter.formatFileSize(k(), userInfo.getSpaceSize()));
     }
 
     @Override
@@ -245,6 +246,6 @@ public class Me extends CommonFragment {
     }
 
     public void toRecovery() {
-        startActivity(new android.content.Intent(k(), com.calvevan.yfoo.fastCloud.ui.RecoveryActivity.class));
+        startActivity(new Intent(k(), RecoveryActivity.class));
     }
 }

@@ -3,15 +3,15 @@ package com.calvevan.yfoo.fastCloud.ui.setting;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import com.lxj.xpopup.impl.FullScreenPopupView;
-import com.nmmedit.protect.NativeUtil;
-import android.widget.TextView;
 import com.calvevan.yfoo.fastCloud.R;
 import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.impl.FullScreenPopupView;
+import com.nmmedit.protect.NativeUtil;
 
 /**
  * Full-screen lock popup; it reports its outcome through resultCallback, passing itself and

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.R;
-import android.widget.Toast;
-import butterknife.ButterKnife;
 
 /**
  * Full-screen four-digit lock popup. PasswordLock_ViewBinding fills num_1 to num_4 from the

@@ -1,13 +1,17 @@
 package com.calvevan.yfoo.fastCloud.ui.setting;
 
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import com.google.zxing.Result;
 import com.king.zxing.CaptureActivity;
 import com.nmmedit.protect.NativeUtil;
-import android.widget.Toast;
-import androidx.appcompat.app.AlertDialog;
-import com.calvevan.yfoo.fastCloud.http.HttpClient;
+
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.HashMap;
 
 /**

@@ -3,12 +3,12 @@ package com.calvevan.yfoo.fastCloud.ui.setting;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
+import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
 import com.calvevan.yfoo.fastCloud.R;
-import butterknife.ButterKnife;
 import com.lxj.xpopup.XPopup;
 
 public class SecurityActivity extends CommonActivity {

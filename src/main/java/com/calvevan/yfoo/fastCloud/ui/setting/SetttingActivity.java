@@ -1,15 +1,17 @@
 package com.calvevan.yfoo.fastCloud.ui.setting;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.format.Formatter;
+import android.widget.CompoundButton;
+
+import butterknife.ButterKnife;
 
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.text.format.Formatter;
-import android.widget.CompoundButton;
-import butterknife.ButterKnife;
 import com.calvevan.yfoo.fastCloud.R;
+
 import java.io.File;
 
 /**

@@ -1,18 +1,18 @@
 package com.calvevan.yfoo.fastCloud.ui.setting;
 
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.nmmedit.protect.NativeUtil;
 import android.text.format.DateFormat;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calvevan.yfoo.fastCloud.R;
 import com.calvevan.yfoo.fastCloud.model.SignInfo;
+import com.nmmedit.protect.NativeUtil;
 
 /**
  * Adapter that keeps a reference to its SpaceActivity; its item count and bindings are declared

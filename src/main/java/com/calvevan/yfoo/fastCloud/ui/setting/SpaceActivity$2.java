@@ -1,19 +1,19 @@
 package com.calvevan.yfoo.fastCloud.ui.setting;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calvevan.yfoo.fastCloud.R;
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.pref.AppPref;
-import android.view.LayoutInflater;
-import android.widget.TextView;
-import com.calvevan.yfoo.fastCloud.R;
 
 /**
  * Adapter for the VIP list, holding the JSONArray it was built with.

@@ -1,35 +1,35 @@
 package com.calvevan.yfoo.fastCloud.ui.setting;
 
 import android.os.Bundle;
+import android.text.format.Formatter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.calvevan.yfoo.fastCloud.App;
 import com.github.mikephil.charting.charts.PieChart;
 import com.nmmedit.protect.NativeUtil;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
 import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import com.calvevan.yfoo.fastCloud.model.Response;
 import com.calvevan.yfoo.fastCloud.model.SignInfo;
+import com.calvevan.yfoo.fastCloud.model.UserInfo;
+import com.calvevan.yfoo.fastCloud.pref.AppPref;
 import com.calvevan.yfoo.fastCloud.ui.widget.recylerview.UnExceptionLinearLayoutManager;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import android.text.format.Formatter;
-import com.alibaba.fastjson.JSON;
-import com.calvevan.yfoo.fastCloud.App;
-import com.calvevan.yfoo.fastCloud.http.HttpClient;
-import com.calvevan.yfoo.fastCloud.model.UserInfo;
-import com.calvevan.yfoo.fastCloud.pref.AppPref;
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Screen with a pie chart, a sign-in list backed by signInfos, and a VIP list.
@@ -78,7 +78,7 @@ public class SpaceActivity extends CommonActivity {
         super.onResume();
         UserInfo info = AppPref.getInstance().getUserInfo();
         if (info == null) return;
-        long size = info.space_base_size + info.space_pay_size + info.space_vip_size + info.space_other_size;
+        long size = info.getSpaceSize();
         spaceSize.setText("已用 " + Formatter.formatFileSize(this, info.space_use_size) + " / 共 " + Formatter.formatFileSize(this, size));
         pieChart.setData(new float[]{info.space_use_size, Math.max(0, size - info.space_use_size)}, new String[]{"已用", "可用"});
     }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import cn.smssdk.SMSSDK;
 
 import com.nmmedit.protect.NativeUtil;
@@ -14,26 +16,27 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.calvevan.yfoo.fastCloud.CommonActivity;
 import com.calvevan.yfoo.fastCloud.R;
+import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import com.calvevan.yfoo.fastCloud.model.AccessToken;
 import com.calvevan.yfoo.fastCloud.model.Response;
 import com.calvevan.yfoo.fastCloud.pref.AppPref;
 import com.calvevan.yfoo.fastCloud.ui.alert.EditEmail;
+import com.calvevan.yfoo.fastCloud.ui.alert.EditNick;
+import com.calvevan.yfoo.fastCloud.ui.alert.EditPassword;
 import com.calvevan.yfoo.fastCloud.ui.alert.EditPhone;
 import com.calvevan.yfoo.fastCloud.util.ViewHelper;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yfoo.fast.cloud.wxapi.WeiXin;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import androidx.appcompat.app.AlertDialog;
-import com.calvevan.yfoo.fastCloud.http.HttpClient;
-import com.calvevan.yfoo.fastCloud.ui.alert.EditNick;
-import com.calvevan.yfoo.fastCloud.ui.alert.EditPassword;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.schedulers.Schedulers;
-import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
