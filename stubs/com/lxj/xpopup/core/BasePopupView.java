@@ -43,10 +43,6 @@ public class BasePopupView extends FrameLayout {
         return this;
     }
 
-    public boolean isShow() {
-        return getParent() != null;
-    }
-
     /**
      * Dismisses the popup.
      */
