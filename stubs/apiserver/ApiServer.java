@@ -144,7 +144,6 @@ public class ApiServer {
 
     ApiServer() {
         // no session needed
-        open.put("flashConfig", r -> Map.of("version", APP_VERSION, "token", "", "uid", ""));
         open.put("appUpdate", this::appUpdate);
         open.put("randomLogin", this::randomLogin);
         open.put("register", this::register);
@@ -153,11 +152,7 @@ public class ApiServer {
         open.put("getAccessToken", this::getAccessToken);
         open.put("sendEmailCode", this::sendEmailCode);
         open.put("forgetPassByPhoneQuery", r -> { byPhone(r.s("phone")); return null; });
-        open.put("forgetPassByEmailQuery", r -> { byEmail(r.s("email")); return null; });
-        open.put("forgetPassByPhone", r -> resetPass(r, byPhone(r.s("phone"))));
-        open.put("forgetPassByEmail", this::forgetPassByEmail);
         // session needed: account
-        signed.put("isVip", r -> false);
         signed.put("userInfo", r -> userJson(r.me, false));
         signed.put("editNick", this::editNick);
         signed.put("editPass", this::editPass);
@@ -170,7 +165,6 @@ public class ApiServer {
         signed.put("getSizeLog", r -> r.me.log);
         signed.put("qrcodeScan", this::qrcodeScan);
         signed.put("qrcodeConfirm", this::qrcodeConfirm);
-        signed.put("activeCardVip", r -> { throw new Refuse(400, r.s("code").isEmpty() ? "请输入卡密" : "卡密无效或已被使用"); });
         signed.put("userDestroy", this::userDestroy);
         // session needed: files
         signed.put("getCloudFile", this::getCloudFile);
@@ -179,9 +173,7 @@ public class ApiServer {
         signed.put("createDir", this::createDir);
         signed.put("renameFile", this::renameFile);
         signed.put("editDocFile", this::editDocFile);
-        signed.put("moveFile", r -> move(r.me, List.of(r.n("file_id", 0)), r.n("folder_id", ROOT)));
         signed.put("moveFiles", r -> move(r.me, ids(r.s("file_ids")), r.n("folder_id", ROOT)));
-        signed.put("deleteFile", r -> trash(r.me, List.of(r.n("file_id", 0))));
         signed.put("deleteFiles", r -> trash(r.me, ids(r.s("file_ids"))));
         signed.put("deleteLatelyFile", r -> { r.me.recent.removeAll(nonEmpty(ids(r.s("file_ids")))); return new Ok("已从最近列表移除", null); });
         signed.put("getFileLately", this::getFileLately);
@@ -343,12 +335,6 @@ public class ApiServer {
     Account byPhone(String phone) {
         Account a = phone.isEmpty() ? null : find(x -> phone.equals(x.phone));
         if (a == null) throw new Refuse(404, "该手机号未绑定任何账号");
-        return a;
-    }
-
-    Account byEmail(String email) {
-        Account a = email.isEmpty() ? null : find(x -> email.equalsIgnoreCase(x.email));
-        if (a == null) throw new Refuse(404, "该邮箱未绑定任何账号");
         return a;
     }
 
@@ -551,20 +537,6 @@ public class ApiServer {
         if (find(x -> x.id != r.me.id && phone.equals(x.phone)) != null) throw new Refuse(400, "该手机号已绑定其他账号");
         r.me.phone = phone;
         return new Ok("绑定成功", null);
-    }
-
-    /** Sets the sent password ("pass"), or a generated one; data is the new password. */
-    Object resetPass(Req r, Account a) {
-        String pass = r.any("pass", "newPass", "new_pass");
-        if (pass.isEmpty()) pass = randomText(8, "abcdefghjkmnpqrstuvwxyz23456789");
-        a.pass = pass;
-        return new Ok("账号 " + a.user + " 的密码已重置", pass);
-    }
-
-    Object forgetPassByEmail(Req r) {
-        Account a = byEmail(r.s("email"));
-        if (!r.s("code").isEmpty()) checkEmailCode(a.email, r.s("code"));
-        return resetPass(r, a);
     }
 
     /** Once a day each: sign 10..50 MB, share 5..20 MB, computed from user id and day; data is the MB gained. */
