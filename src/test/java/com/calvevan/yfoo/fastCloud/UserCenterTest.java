@@ -125,6 +125,10 @@ public class UserCenterTest {
         signIn();
         HttpClient.getApi().bindPhone(bound).blockingFirst();
         UserInfo me = open();
+        AlertDialog pass = dialog(R.id.pass);
+        enter(pass, R.id.input, "", R.id.submit);
+        waitFor(() -> toast("新密码不能为空"));
+        assertTrue(pass.isShowing());
         AlertDialog dialog = dialog(R.id.email);
         ((EditText) dialog.findViewById(R.id.email)).setText("b@example.com");
         enter(dialog, R.id.code, "1", R.id.submit);

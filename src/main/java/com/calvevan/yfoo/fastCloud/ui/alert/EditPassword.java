@@ -31,10 +31,14 @@ public class EditPassword {
     }
 
     /**
-     * Every call counts as success because response is never read. The dialog closes before the
-     * toast saying the new password is needed at next login.
+     * A refused change shows the server's message and keeps the dialog open. Else the dialog
+     * closes before the toast saying the new password is needed at next login.
      */
     public static void onPasswordChanged(AlertDialog dialog, Context context, Response response){
+        if (response.getCode() != 200) {
+            Toast.makeText(context, response.getMsg(), Toast.LENGTH_LONG).show();
+            return;
+        }
         dialog.dismiss();
         Toast.makeText(context,"修改成功，下次登录需要使用新密码",Toast.LENGTH_LONG).show();
     }
