@@ -87,7 +87,9 @@ public class MeTest {
         click("submit_sign");
         waitFor(() -> toast("签到成功") && !space.getText().toString().endsWith("/ 10.74 GB"));
         click("share");
-        waitFor(() -> toast("分享成功"));
+        waitFor(() -> toast("分享成功") && shadowOf(home).peekNextStartedActivity() != null);
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(System.getProperty("fastCloud.api") + "/page/share", share.getStringExtra(Intent.EXTRA_TEXT));
         inviteCode(String.valueOf(other.getId()));
         waitFor(() -> toast("绑定成功"));
 
@@ -109,6 +111,8 @@ public class MeTest {
     public void refusalsAndNoSession() {
         openMe();
         click("toUserCenter2");
+        assertEquals(".ui.RegisterActivity null", next());
+        click("space");
         assertEquals(".ui.RegisterActivity null", next());
         click("scan");
         assertEquals(Manifest.permission.CAMERA, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);

@@ -176,7 +176,13 @@ public class Me extends CommonFragment {
         HttpClient.getApi().sign().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::d1, this::showErrorToast);
     }
 
+    /**
+     * Hands the app's share text to the share sheet and claims the share bonus.
+     */
     public void toShare() {
+        HttpClient.getApi().checkAppUpdate(new FlashConfig().getVersion()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, response.getData().shareText), "分享")), this::showErrorToast);
         HttpClient.getApi().signShare().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::d1, this::showErrorToast);
     }
 
@@ -231,7 +237,7 @@ public class Me extends CommonFragment {
     }
 
     public void toSpace() {
-        startActivity(new Intent(k(), SpaceActivity.class));
+        startActivity(new Intent(k(), AppPref.getInstance().getToken().isEmpty() ? RegisterActivity.class : SpaceActivity.class));
     }
 
     public void onPermissionDenied(Throwable error) {
