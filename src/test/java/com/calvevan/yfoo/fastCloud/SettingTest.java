@@ -10,6 +10,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.calvevan.yfoo.fastCloud.ui.HomeActivity;
 import com.calvevan.yfoo.fastCloud.ui.setting.*;
 
 import org.junit.Before;
@@ -80,6 +81,29 @@ public class SettingTest {
 
         press(R.id.passlock, R.id.input_1, R.id.input_2, R.id.input_3, R.id.input_4);
         assertFalse(lock.isChecked() || PasswordLock.D(screen));
+    }
+
+    @Test
+    public void theLockOnIsAskedForAtStartAndBackLeavesTheApp() {
+        screen = Robolectric.setupActivity(SecurityActivity.class);
+        press(R.id.passlock, R.id.input_1, R.id.input_2, R.id.input_3, R.id.input_4);
+        screen = Robolectric.setupActivity(HomeActivity.class);
+        press(R.id.input_1, R.id.input_1, R.id.input_1, R.id.input_1);
+        assertTrue(toast("密码错误") && screen.findViewById(R.id.num_1).isShown());
+        press(R.id.input_1, R.id.input_2, R.id.input_3, R.id.input_4);
+        assertNull(screen.findViewById(R.id.num_1));
+
+        // Without a sensor the fingerprint lock asks for the password; a wrong one leaves it up.
+        FingerprintLock.C(screen, true);
+        screen = Robolectric.setupActivity(HomeActivity.class);
+        press(R.id.input_1, R.id.input_1, R.id.input_1, R.id.input_1);
+        assertNull(screen.findViewById(R.id.num_1));
+        press(R.id.use_password, R.id.input_1, R.id.input_2, R.id.input_3, R.id.input_4);
+        assertNull(screen.findViewById(R.id.use_password));
+
+        screen = Robolectric.setupActivity(HomeActivity.class);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

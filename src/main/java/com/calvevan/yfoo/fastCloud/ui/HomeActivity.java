@@ -12,8 +12,12 @@ import com.calvevan.yfoo.fastCloud.ui.fragment.Down;
 import com.calvevan.yfoo.fastCloud.ui.fragment.File;
 import com.calvevan.yfoo.fastCloud.ui.fragment.Home;
 import com.calvevan.yfoo.fastCloud.ui.fragment.Me;
+import com.calvevan.yfoo.fastCloud.ui.setting.FingerprintLock;
+import com.calvevan.yfoo.fastCloud.ui.setting.PasswordLock;
 import com.calvevan.yfoo.fastCloud.ui.setting.ScanerActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.impl.FullScreenPopupView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,6 +30,7 @@ public class HomeActivity extends CommonActivity {
     public static final String[] TABS = {"Home", "File", "Down", "Me"};
     public Fragment[] fragments = {new Home(), new File(), new Down(), new Me()};
     public TabLayout tabLayout;
+    public FullScreenPopupView lock;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,6 +56,24 @@ public class HomeActivity extends CommonActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        showLock();
+    }
+
+    /**
+     * The app lock over the tabs: the fingerprint lock when it is on, else the password lock. A
+     * passed check dismisses it; a failed one leaves it up.
+     */
+    public void showLock() {
+        if (FingerprintLock.D(this)) {
+            FingerprintLock fingerprintLock = new FingerprintLock(this);
+            fingerprintLock.resultCallback = (popup, isSucceed) -> { if (isSucceed) popup.m(); };
+            lock = fingerprintLock;
+        } else if (PasswordLock.D(this)) {
+            PasswordLock passwordLock = new PasswordLock(this);
+            passwordLock.resultCallback = (popup, isSucceed) -> { if (isSucceed) popup.m(); };
+            lock = passwordLock;
+        } else return;
+        new XPopup.Builder(this).asCustom(lock).show();
     }
 
     @Override
@@ -74,11 +97,12 @@ public class HomeActivity extends CommonActivity {
     }
 
     /**
-     * Back first leaves the folders opened in the File tab.
+     * Back leaves the app while the lock is up, else it first leaves the folders opened in the
+     * File tab.
      */
     @Override
     public void onBackPressed() {
-        if (!File.U0().isVisible() || !File.U0().T0()) super.onBackPressed();
+        if (lock != null && lock.getParent() != null || !File.U0().isVisible() || !File.U0().T0()) super.onBackPressed();
     }
 
     public void showTab(int position) {
