@@ -37,6 +37,7 @@ import com.calvevan.yfoo.fastCloud.ui.setting.UserCenter;
 import com.calvevan.yfoo.fastCloud.ui.setting.VipActivity;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -180,18 +181,24 @@ public class Me extends CommonFragment {
      * Hands the app's share text to the share sheet and claims the share bonus.
      */
     public void toShare() {
-        HttpClient.getApi().checkAppUpdate(new FlashConfig().getVersion()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
-                        .putExtra(Intent.EXTRA_TEXT, response.getData().shareText), "分享")), this::showErrorToast);
+        withUpdate(update -> startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, update.shareText), "分享")));
         HttpClient.getApi().signShare().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::d1, this::showErrorToast);
+    }
+
+    /**
+     * The update info holds the app's pages and its share text.
+     */
+    public void withUpdate(Consumer<Update> use) {
+        HttpClient.getApi().checkAppUpdate(new FlashConfig().getVersion()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> use.accept(response.getData()), this::showErrorToast);
     }
 
     /**
      * The app's pages are the links of the update info; each opens in the in-app web view.
      */
     public void openPage(Function<Update, String> link) {
-        HttpClient.getApi().checkAppUpdate(new FlashConfig().getVersion()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> startActivity(new Intent(k(), VipActivity.class).putExtra("url", link.apply(response.getData()))), this::showErrorToast);
+        withUpdate(update -> startActivity(new Intent(k(), VipActivity.class).putExtra("url", link.apply(update))));
     }
 
     public void toVip() {
