@@ -17,19 +17,25 @@ import com.calvevan.yfoo.fastCloud.http.HttpClient;
 import com.calvevan.yfoo.fastCloud.model.UserInfo;
 import com.calvevan.yfoo.fastCloud.ui.HomeActivity;
 import com.calvevan.yfoo.fastCloud.ui.err.CrashHandler;
+import com.calvevan.yfoo.fastCloud.ui.fragment.Me;
 import com.calvevan.yfoo.fastCloud.ui.setting.*;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +130,23 @@ public class MeTest {
         AlertDialog dialog = inviteCode("1");
         waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
         assertEquals("邀请码不存在", message());
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenIsGoneIsDropped() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            signIn();
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            ((Me) controller.get().fragments[3]).bindCode("1");
+            controller.destroy();
+            long end = System.currentTimeMillis() + 2000;
+            while (errors.isEmpty() && System.currentTimeMillis() < end) waitFor(() -> true);
+            assertEquals(new ArrayList<>(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.calvevan.yfoo.fastCloud.ui.setting.UserCenter;
 import com.calvevan.yfoo.fastCloud.ui.setting.VipActivity;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -52,6 +53,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class Me extends CommonFragment {
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd 到期");
+    // The requests in flight; a0 drops them with the view, so no answer reaches a detached fragment.
+    public CompositeDisposable requests = new CompositeDisposable();
 
     // Registers the native implementations of this class.
     static {
@@ -75,10 +78,15 @@ public class Me extends CommonFragment {
     }
 
     @Override
+    public void a0() {
+        requests.clear();
+    }
+
+    @Override
     public void m0() {
         if (AppPref.getInstance().getToken().isEmpty()) return;
-        HttpClient.getApi().getUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onUserInfo, Me::ignoreError);
+        requests.add(HttpClient.getApi().getUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserInfo, Me::ignoreError));
     }
 
     /**
@@ -159,14 +167,14 @@ public class Me extends CommonFragment {
     public void bindCode(String code) {
         HashMap<String, String> map = new HashMap<>();
         map.put("code", code);
-        HttpClient.getApi().bindCode(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+        requests.add(HttpClient.getApi().bindCode(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.getCode() != 200) {
                 ((CommonActivity) k()).showMessage(response.getMsg());
                 return;
             }
             Toast.makeText(k(), "绑定成功", Toast.LENGTH_LONG).show();
             m0();
-        }, error -> ((CommonActivity) k()).showMessage(error.getMessage()));
+        }, error -> ((CommonActivity) k()).showMessage(error.getMessage())));
     }
 
     public void bind() {
@@ -174,7 +182,7 @@ public class Me extends CommonFragment {
     }
 
     public void signSubmit() {
-        HttpClient.getApi().sign().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::d1, this::showErrorToast);
+        requests.add(HttpClient.getApi().sign().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::d1, this::showErrorToast));
     }
 
     /**
@@ -183,15 +191,15 @@ public class Me extends CommonFragment {
     public void toShare() {
         withUpdate(update -> startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, update.shareText), "分享")));
-        HttpClient.getApi().signShare().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::d1, this::showErrorToast);
+        requests.add(HttpClient.getApi().signShare().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::d1, this::showErrorToast));
     }
 
     /**
      * The update info holds the app's pages and its share text.
      */
     public void withUpdate(Consumer<Update> use) {
-        HttpClient.getApi().checkAppUpdate(new FlashConfig().getVersion()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> use.accept(response.getData()), this::showErrorToast);
+        requests.add(HttpClient.getApi().checkAppUpdate(new FlashConfig().getVersion()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> use.accept(response.getData()), this::showErrorToast));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.calvevan.yfoo.fastCloud.ui.gz;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.shapes.OvalShape;
@@ -35,8 +36,8 @@ public class CircleImageView extends AppCompatImageView {
     /**
      * Protected, so only subclasses or classes in this package can construct one directly.
      */
-    protected CircleImageView() {
-        super(null, null);
+    protected CircleImageView(Context context) {
+        super(context, null);
     }
 
     /**
