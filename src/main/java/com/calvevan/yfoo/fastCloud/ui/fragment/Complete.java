@@ -37,28 +37,30 @@ public class Complete extends CommonFragment {
     public List<DownTask> tasks = new ArrayList<>();
     public Disposable subscription;
     @Override
-    public void P0() {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         DownTaskAdapter adapter = new DownTaskAdapter(tasks);
         recyclerView.setAdapter(adapter);
         adapter.bindAction(getView(), R.id.task_delete, this::X0);
     }
 
     @Override
-    public void m0() {
+    public void onResume() {
+        super.onResume();
         DownTaskAdapter adapter = (DownTaskAdapter) recyclerView.getAdapter();
         subscription = DownManager.io(emitter -> emitter.onNext(DownManager.list(3)), list -> U0(adapter, (List) list), Complete::printError);
     }
 
     @Override
     public void onEvent(String event) {
-        if (event.equals(DownManager.CHANGED)) m0();
+        if (event.equals(DownManager.CHANGED)) onResume();
     }
     /**
      * Prints only to standard error; the user sees nothing.
      */
     static public void printError(Throwable e) {e.printStackTrace();}
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_task_list, container, false);
         recyclerView = view.findViewById(R.id.recyclerView);
         emptyContainer = view.findViewById(R.id.emptyContainer);
@@ -102,8 +104,9 @@ public class Complete extends CommonFragment {
     }
 
     @Override
-    public void a0() {
+    public void onDestroyView() {
         if (subscription != null) subscription.dispose();
+        super.onDestroyView();
     }
 
     public static void Z0(Object event) {

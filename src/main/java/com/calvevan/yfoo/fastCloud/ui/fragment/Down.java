@@ -35,26 +35,27 @@ public class Down extends CommonFragment {
      */
     public CommonFragment[] fragments = {new Downing(), new Complete()};
     @Override
-    public void P0() {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewPager.setAdapter(new DownPagerAdapter(this, getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
         layout.setupWithViewPager(viewPager);
         layout.getTabAt(0).setText("下载中");
         layout.getTabAt(1).setText("已完成");
     }
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_down, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     public void down_help() {
-        new AlertDialog.Builder(k()).setTitle("帮助").setMessage(R.string.down_help).setPositiveButton("知道了", null).show();
+        new AlertDialog.Builder(getActivity()).setTitle("帮助").setMessage(R.string.down_help).setPositiveButton("知道了", null).show();
     }
 
     public void down_more() {
-        new AlertDialog.Builder(k()).setItems(new String[]{"扫描本地种子", "刷新"}, (dialog, which) -> {
-            if (which == 0) startActivity(new Intent(k(), ScanTorrentActivity.class));
+        new AlertDialog.Builder(getActivity()).setItems(new String[]{"扫描本地种子", "刷新"}, (dialog, which) -> {
+            if (which == 0) startActivity(new Intent(getActivity(), ScanTorrentActivity.class));
             else EventBus.getDefault().post(DownManager.CHANGED);
         }).show();
     }

@@ -34,7 +34,8 @@ public class Downing extends CommonFragment {
     public List<DownTask> tasks = new ArrayList<>();
     public Disposable subscription;
     @Override
-    public void P0() {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         DownTaskAdapter adapter = new DownTaskAdapter(tasks);
         recyclerView.setAdapter(adapter);
         adapter.bindAction(getView(), R.id.task_start, this::b1);
@@ -45,18 +46,19 @@ public class Downing extends CommonFragment {
     }
 
     @Override
-    public void m0() {
+    public void onResume() {
+        super.onResume();
         DownTaskAdapter adapter = (DownTaskAdapter) recyclerView.getAdapter();
         subscription = DownManager.io(emitter -> emitter.onNext(DownManager.list(-1)), list -> U0(adapter, (List) list), Downing::printError);
     }
 
     @Override
     public void onEvent(String event) {
-        if (event.equals(DownManager.CHANGED)) m0();
+        if (event.equals(DownManager.CHANGED)) onResume();
     }
     static public void printError(Throwable e) {e.printStackTrace();}
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_task_list, container, false);
         recyclerView = view.findViewById(R.id.recyclerView);
         emptyContainer = view.findViewById(R.id.emptyContainer);
@@ -148,8 +150,9 @@ public class Downing extends CommonFragment {
     }
 
     @Override
-    public void a0() {
+    public void onDestroyView() {
         if (subscription != null) subscription.dispose();
+        super.onDestroyView();
     }
 
     /**

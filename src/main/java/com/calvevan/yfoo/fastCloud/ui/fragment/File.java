@@ -75,15 +75,16 @@ public class File extends CommonFragment {
     }
 
     @Override
-    public void P0() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new CloudFileAdapter(files, this::onItemClick).action("重命名", this::rename)
                 .action("移动", this::move).action("删除", this::Z0).action("举报", this::report));
         swipeRefreshLayout.setOnRefreshListener(this::k1);
     }
 
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_file, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -112,7 +113,7 @@ public class File extends CommonFragment {
         if (file.getIs_dir() == 1) {
             V0(file.getId());
         }
-        else if (file.file_type == 2 || file.file_type == 3) startActivity(new Intent(k(), file.file_type == 3 ? AddDocActivity.class : AddUrlActivity.class).putExtra("file_id", file.getId()));
+        else if (file.file_type == 2 || file.file_type == 3) startActivity(new Intent(getActivity(), file.file_type == 3 ? AddDocActivity.class : AddUrlActivity.class).putExtra("file_id", file.getId()));
     }
     /**
      * Runs k1() whatever the response code; onRenameDone does the same.
@@ -121,7 +122,7 @@ public class File extends CommonFragment {
         k1();
     }
     public void Z0(SelectableAdapter adapter, Integer[] mSelected) {
-        new AlertDialog.Builder(k()).setMessage("删除选中的" + mSelected.length + "个文件？")
+        new AlertDialog.Builder(getActivity()).setMessage("删除选中的" + mSelected.length + "个文件？")
                 .setPositiveButton("删除", (dialog, which) -> d1(adapter, mSelected)).setNegativeButton("取消", null).show();
     }
     public void onRenameDone(Response response){
@@ -147,9 +148,9 @@ public class File extends CommonFragment {
         });
     }
     public void input(String title, String text, PromiseX<String> done) {
-        EditText editText = new EditText(k());
+        EditText editText = new EditText(getActivity());
         editText.setText(text);
-        new AlertDialog.Builder(k()).setTitle(title).setView(editText)
+        new AlertDialog.Builder(getActivity()).setTitle(title).setView(editText)
                 .setPositiveButton("确定", (dialog, which) -> done.resolve(editText.getText().toString())).setNegativeButton("取消", null).show();
     }
     public void rename(SelectableAdapter adapter, Integer[] mSelected) {
@@ -178,18 +179,18 @@ public class File extends CommonFragment {
         }
         StringBuilder sb = new StringBuilder();
         Arrays.stream(mSelected).forEach(position -> c1(sb, position));
-        new AlertDialog.Builder(k()).setTitle("移动到").setItems(names.toArray(new String[0]), (dialog, which) ->
+        new AlertDialog.Builder(getActivity()).setTitle("移动到").setItems(names.toArray(new String[0]), (dialog, which) ->
                 HttpClient.getApi().moveFiles(sb.toString(), targets.get(which).intValue()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDeleteDone, File::ignoreLoadError)).show();
     }
     public void report(SelectableAdapter adapter, Integer[] mSelected) {
         long fileId = files.get(mSelected[0]).getId();
-        ReportLink.show(k(), reason -> {
+        ReportLink.show(getActivity(), reason -> {
             HashMap<String, String> map = new HashMap<>();
             map.put("file_id", String.valueOf(fileId));
             map.put("content", reason);
             HttpClient.getApi().reportFile(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(response -> Toast.makeText(k(), response.getMsg(), Toast.LENGTH_LONG).show(), File::ignoreLoadError);
+                    .subscribe(response -> Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_LONG).show(), File::ignoreLoadError);
         });
     }
     public void onFilesLoaded(Response response){
@@ -215,7 +216,7 @@ public class File extends CommonFragment {
         throwable.printStackTrace();
     }
     public void onScanError(Throwable throwable){
-        Toast.makeText(k(), R.string.permissionDefined, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), R.string.permissionDefined, Toast.LENGTH_LONG).show();
     }
     /**
      * A null granted throws when unboxed. A denial shows the same permission message as
@@ -225,7 +226,7 @@ public class File extends CommonFragment {
         if (granted) {
             EventBus.getDefault().post("openScanner");
         } else {
-            Toast.makeText(k(), R.string.permissionDefined, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.permissionDefined, Toast.LENGTH_LONG).show();
         }
     }
     public void k1() {
@@ -239,19 +240,19 @@ public class File extends CommonFragment {
         k1();
     }
     public void sort() {
-        new AlertDialog.Builder(k()).setTitle("排序").setItems(new String[]{"名称", "最新", "大小"}, (dialog, which) -> l1(which + 1)).show();
+        new AlertDialog.Builder(getActivity()).setTitle("排序").setItems(new String[]{"名称", "最新", "大小"}, (dialog, which) -> l1(which + 1)).show();
     }
     public void toSearch() {
-        startActivity(new Intent(k(), SearchActivity.class));
+        startActivity(new Intent(getActivity(), SearchActivity.class));
     }
     public void showCircleMenu() {
-        new AlertDialog.Builder(k()).setItems(new String[]{"新建文档", "新建链接", "新建文件夹"}, (dialog, which) -> {
+        new AlertDialog.Builder(getActivity()).setItems(new String[]{"新建文档", "新建链接", "新建文件夹"}, (dialog, which) -> {
             if (which == 2) e1();
-            else startActivity(new Intent(k(), which == 0 ? AddDocActivity.class : AddUrlActivity.class).putExtra("folder_id", parentId));
+            else startActivity(new Intent(getActivity(), which == 0 ? AddDocActivity.class : AddUrlActivity.class).putExtra("folder_id", parentId));
         }).show();
     }
     public void scan() {
-        if (ContextCompat.checkSelfPermission(k(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) onPermissionResult(true);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) onPermissionResult(true);
         else requestPermissions(new String[]{Manifest.permission.CAMERA}, 2);
     }
     @Override
@@ -259,7 +260,8 @@ public class File extends CommonFragment {
         onPermissionResult(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
     }
     @Override
-    public void m0() {
+    public void onResume() {
+        super.onResume();
         k1();
     }
     @Override

@@ -76,15 +76,16 @@ public class Home extends CommonFragment {
     public static void ignoreError(Throwable error) {}
 
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void P0() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new CloudFileAdapter(cloudFiles, Home::ignoreItemClick).action("从最近删除", this::W0));
         swipeRefreshLayout.setOnRefreshListener(this::c1);
     }
@@ -95,9 +96,9 @@ public class Home extends CommonFragment {
      */
     public void openFile(String path) {
         if (!FileUtils.getExtension(path).equals("torrent")) {
-            Toast.makeText(k(), "请选择种子文件", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "请选择种子文件", Toast.LENGTH_LONG).show();
         } else {
-            startActivity(new Intent(k(), TorrentActivity.class).putExtra("path", path));
+            startActivity(new Intent(getActivity(), TorrentActivity.class).putExtra("path", path));
         }
     }
 
@@ -163,16 +164,16 @@ public class Home extends CommonFragment {
 
     // PC mode: the dialog's button (HomeDialogListener) opens the scanner for the web page's code.
     public void pcMode() {
-        new AlertDialog.Builder(k()).setTitle("电脑模式").setMessage("在电脑浏览器打开网页版，扫描网页上的二维码即可登录")
+        new AlertDialog.Builder(getActivity()).setTitle("电脑模式").setMessage("在电脑浏览器打开网页版，扫描网页上的二维码即可登录")
                 .setPositiveButton("扫一扫", new HomeDialogListener(this)).setNegativeButton("取消", null).show();
     }
 
     public void addUrl() {
-        startActivity(new Intent(k(), AddUrlActivity.class));
+        startActivity(new Intent(getActivity(), AddUrlActivity.class));
     }
 
     public void toSearch() {
-        startActivity(new Intent(k(), SearchActivity.class));
+        startActivity(new Intent(getActivity(), SearchActivity.class));
     }
 
     public void chooseTorrent() {
@@ -186,7 +187,7 @@ public class Home extends CommonFragment {
         try {
             openFile(toPath(data.getData()));
         } catch (IOException e) {
-            Toast.makeText(k(), e.toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -196,12 +197,12 @@ public class Home extends CommonFragment {
     public String toPath(Uri uri) throws IOException {
         if ("file".equals(uri.getScheme())) return uri.getPath();
         String name = String.valueOf(uri.getLastPathSegment());
-        try (Cursor cursor = k().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+        try (Cursor cursor = getActivity().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) name = cursor.getString(0);
         }
         if (!FileUtils.getExtension(name).equals("torrent")) return name;
-        java.io.File file = new java.io.File(k().getCacheDir(), name);
-        try (InputStream in = k().getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+        java.io.File file = new java.io.File(getActivity().getCacheDir(), name);
+        try (InputStream in = getActivity().getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         }
@@ -209,7 +210,8 @@ public class Home extends CommonFragment {
     }
 
     @Override
-    public void m0() {
+    public void onResume() {
+        super.onResume();
         c1();
     }
 }

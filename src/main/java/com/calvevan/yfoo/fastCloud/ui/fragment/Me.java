@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class Me extends CommonFragment {
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd 到期");
-    // The requests in flight; a0 drops them with the view, so no answer reaches a detached fragment.
+    // The requests in flight; onDestroyView drops them with the view, so no answer reaches a detached fragment.
     public CompositeDisposable requests = new CompositeDisposable();
 
     // Registers the native implementations of this class.
@@ -66,24 +66,26 @@ public class Me extends CommonFragment {
     }
 
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_me, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void e0(boolean flag) {
-        if (!flag) m0();
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden) onResume();
     }
 
     @Override
-    public void a0() {
+    public void onDestroyView() {
         requests.clear();
+        super.onDestroyView();
     }
 
     @Override
-    public void m0() {
+    public void onResume() {
+        super.onResume();
         if (AppPref.getInstance().getToken().isEmpty()) return;
         requests.add(HttpClient.getApi().getUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUserInfo, Me::ignoreError));
@@ -107,24 +109,24 @@ public class Me extends CommonFragment {
      */
     public void d1(Response response) {
         if (response.getCode() != 200) {
-            ((CommonActivity) k()).showMessage(response.getMsg());
+            ((CommonActivity) getActivity()).showMessage(response.getMsg());
             return;
         }
-        Toast.makeText(k(), response.getMsg(), Toast.LENGTH_LONG).show();
-        m0();
+        Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_LONG).show();
+        onResume();
     }
 
     public final void e1(UserInfo userInfo) {
         ((TextView) getView().findViewById(R.id.toUserCenter)).setText(userInfo.getNick() == null ? userInfo.getUser() : userInfo.getNick());
         ((TextView) getView().findViewById(R.id.vip)).setText(userInfo.vip_end * 1000 > System.currentTimeMillis() ? "会员 " + dateFormat.format(new Date(userInfo.vip_end * 1000)) : "普通用户");
-        ((TextView) getView().findViewById(R.id.space_info)).setText("空间 " + Formatter.formatFileSize(k(), userInfo.space_use_size) + " / " + Formatter.formatFileSize(k(), userInfo.getSpaceSize()));
+        ((TextView) getView().findViewById(R.id.space_info)).setText("空间 " + Formatter.formatFileSize(getActivity(), userInfo.space_use_size) + " / " + Formatter.formatFileSize(getActivity(), userInfo.getSpaceSize()));
     }
 
     @Override
     public void onEvent(String event) {
         if (!event.equals("loginStateChanged")) return;
         ((TextView) getView().findViewById(R.id.toUserCenter)).setText("未登录");
-        m0();
+        onResume();
     }
 
     /**
@@ -132,10 +134,10 @@ public class Me extends CommonFragment {
      */
     @OnClick({R.id.invaion, R.id.invaion2})
     public void invaion() {
-        EditText input = new EditText(k());
+        EditText input = new EditText(getActivity());
         input.setId(R.id.code);
         input.setHint("邀请码");
-        new AlertDialog.Builder(k()).setTitle("填写邀请码").setView(input).setPositiveButton("确定", this::X0).setNegativeButton("取消", Me::W0).show();
+        new AlertDialog.Builder(getActivity()).setTitle("填写邀请码").setView(input).setPositiveButton("确定", this::X0).setNegativeButton("取消", Me::W0).show();
     }
 
     public void X0(DialogInterface dialog, int which) {
@@ -154,14 +156,14 @@ public class Me extends CommonFragment {
         if (granted) {
             EventBus.getDefault().post("openScanner");
         } else {
-            Toast.makeText(k(), R.string.permissionDefined, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.permissionDefined, Toast.LENGTH_LONG).show();
         }
     }
 
     /**
      * Sends {"code": code}. The request runs on a background scheduler, and the result is handled
      * on the main thread. A non-200 response shows the server message. On success a toast is shown
-     * and then m0() runs. Both paths cast to CommonActivity and throw ClassCastException if the
+     * and then onResume() runs. Both paths cast to CommonActivity and throw ClassCastException if the
      * host has another type.
      */
     public void bindCode(String code) {
@@ -169,12 +171,12 @@ public class Me extends CommonFragment {
         map.put("code", code);
         requests.add(HttpClient.getApi().bindCode(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.getCode() != 200) {
-                ((CommonActivity) k()).showMessage(response.getMsg());
+                ((CommonActivity) getActivity()).showMessage(response.getMsg());
                 return;
             }
-            Toast.makeText(k(), "绑定成功", Toast.LENGTH_LONG).show();
-            m0();
-        }, error -> ((CommonActivity) k()).showMessage(error.getMessage())));
+            Toast.makeText(getActivity(), "绑定成功", Toast.LENGTH_LONG).show();
+            onResume();
+        }, error -> ((CommonActivity) getActivity()).showMessage(error.getMessage())));
     }
 
     public void bind() {
@@ -206,7 +208,7 @@ public class Me extends CommonFragment {
      * The app's pages are the links of the update info; each opens in the in-app web view.
      */
     public void openPage(Function<Update, String> link) {
-        withUpdate(update -> startActivity(new Intent(k(), VipActivity.class).putExtra("url", link.apply(update))));
+        withUpdate(update -> startActivity(new Intent(getActivity(), VipActivity.class).putExtra("url", link.apply(update))));
     }
 
     public void toVip() {
@@ -234,7 +236,7 @@ public class Me extends CommonFragment {
     }
 
     public void openScanner() {
-        if (ContextCompat.checkSelfPermission(k(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) onPermissionResult(true);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) onPermissionResult(true);
         else requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
     }
 
@@ -244,29 +246,29 @@ public class Me extends CommonFragment {
     }
 
     public void toUserCenter() {
-        startActivity(new Intent(k(), AppPref.getInstance().getToken().isEmpty() ? RegisterActivity.class : UserCenter.class));
+        startActivity(new Intent(getActivity(), AppPref.getInstance().getToken().isEmpty() ? RegisterActivity.class : UserCenter.class));
     }
 
     public void toSetting() {
-        startActivity(new Intent(k(), SetttingActivity.class));
+        startActivity(new Intent(getActivity(), SetttingActivity.class));
     }
 
     public void toSpace() {
-        startActivity(new Intent(k(), AppPref.getInstance().getToken().isEmpty() ? RegisterActivity.class : SpaceActivity.class));
+        startActivity(new Intent(getActivity(), AppPref.getInstance().getToken().isEmpty() ? RegisterActivity.class : SpaceActivity.class));
     }
 
     public void onPermissionDenied(Throwable error) {
-        Toast.makeText(k(), R.string.permissionDefined, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), R.string.permissionDefined, Toast.LENGTH_LONG).show();
     }
 
     /**
      * Duration 1 is Toast.LENGTH_LONG.
      */
     public void showErrorToast(Throwable error) {
-        Toast.makeText(k(), error.getMessage(), 1).show();
+        Toast.makeText(getActivity(), error.getMessage(), 1).show();
     }
 
     public void toRecovery() {
-        startActivity(new Intent(k(), RecoveryActivity.class));
+        startActivity(new Intent(getActivity(), RecoveryActivity.class));
     }
 }
