@@ -41,14 +41,14 @@ public class Complete extends CommonFragment {
         super.onViewCreated(view, savedInstanceState);
         DownTaskAdapter adapter = new DownTaskAdapter(tasks);
         recyclerView.setAdapter(adapter);
-        adapter.bindAction(getView(), R.id.task_delete, this::X0);
+        adapter.bindAction(getView(), R.id.task_delete, this::onDeleteSelected);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         DownTaskAdapter adapter = (DownTaskAdapter) recyclerView.getAdapter();
-        subscription = DownManager.io(emitter -> emitter.onNext(DownManager.list(3)), list -> U0(adapter, (List) list), Complete::printError);
+        subscription = DownManager.io(emitter -> emitter.onNext(DownManager.list(3)), list -> onTasksLoaded(adapter, (List) list), Complete::printError);
     }
 
     @Override
@@ -67,38 +67,38 @@ public class Complete extends CommonFragment {
         lottieView = view.findViewById(R.id.lottieView);
         return view;
     }
-    public final void T0(List<DownTask> tasks, boolean isEmpty) {
-        if (isEmpty) this.tasks.clear();
+    public final void showTasks(List<DownTask> tasks, boolean replace) {
+        if (replace) this.tasks.clear();
         this.tasks.addAll(tasks);
         recyclerView.getAdapter().notifyDataSetChanged();
         emptyContainer.setVisibility(this.tasks.isEmpty() ? View.VISIBLE : View.GONE);
     }
-    public void U0(DownTaskAdapter adapter, List tasks) {
+    public void onTasksLoaded(DownTaskAdapter adapter, List tasks) {
         adapter.clearSelection();
-        T0(tasks, true);
+        showTasks(tasks, true);
     }
 
     /**
-     * T0 gets true only when pageMax is 1; message is ignored.
+     * showTasks gets true only when pageMax is 1; message is ignored.
      */
     public void refreshTasks(List<DownTask> tasks, int pageMax, String message){
-        T0(tasks, pageMax == 1);
+        showTasks(tasks, pageMax == 1);
     }
 
-    public void X0(SelectableAdapter adapter, Integer[] selected) {
+    public void onDeleteSelected(SelectableAdapter adapter, Integer[] selected) {
         if (selected.length == 0) return;
         adapter.clearSelection();
         List<DownTask> selectedTasks = new ArrayList<>();
         for (int item : selected) {
             selectedTasks.add(tasks.get(item));
         }
-        DownManager.io(emitter -> Y0(selectedTasks, true, emitter), Complete::Z0, Complete::ignoreError);
+        DownManager.io(emitter -> delete(selectedTasks, true, emitter), Complete::onDeleted, Complete::ignoreError);
     }
 
     /**
      * With refresh the lists reload.
      */
-    public void Y0(List tasks, boolean refresh, ObservableEmitter emitter) {
+    public void delete(List tasks, boolean refresh, ObservableEmitter emitter) {
         DownManager.delete(tasks);
         if (refresh) emitter.onNext(DownManager.CHANGED);
     }
@@ -109,7 +109,7 @@ public class Complete extends CommonFragment {
         super.onDestroyView();
     }
 
-    public static void Z0(Object event) {
+    public static void onDeleted(Object event) {
         EventBus.getDefault().post(event);
     }
 

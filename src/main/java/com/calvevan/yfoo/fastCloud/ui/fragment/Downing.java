@@ -38,7 +38,7 @@ public class Downing extends CommonFragment {
         super.onViewCreated(view, savedInstanceState);
         DownTaskAdapter adapter = new DownTaskAdapter(tasks);
         recyclerView.setAdapter(adapter);
-        adapter.bindAction(getView(), R.id.task_start, this::b1);
+        adapter.bindAction(getView(), R.id.task_start, this::onStartSelected);
         adapter.bindAction(getView(), R.id.task_pause, this::onPauseSelected);
         adapter.bindAction(getView(), R.id.task_resume, this::onResumeSelected);
         adapter.bindAction(getView(), R.id.task_delete, this::onDeleteSelected);
@@ -49,7 +49,7 @@ public class Downing extends CommonFragment {
     public void onResume() {
         super.onResume();
         DownTaskAdapter adapter = (DownTaskAdapter) recyclerView.getAdapter();
-        subscription = DownManager.io(emitter -> emitter.onNext(DownManager.list(-1)), list -> U0(adapter, (List) list), Downing::printError);
+        subscription = DownManager.io(emitter -> emitter.onNext(DownManager.list(-1)), list -> onTasksLoaded(adapter, (List) list), Downing::printError);
     }
 
     @Override
@@ -66,16 +66,16 @@ public class Downing extends CommonFragment {
         return view;
     }
 
-    public final void T0(List<DownTask> tasks, boolean isEmpty) {
-        if (isEmpty) this.tasks.clear();
+    public final void showTasks(List<DownTask> tasks, boolean replace) {
+        if (replace) this.tasks.clear();
         this.tasks.addAll(tasks);
         recyclerView.getAdapter().notifyDataSetChanged();
         emptyContainer.setVisibility(this.tasks.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    public void U0(DownTaskAdapter adapter, List tasks) {
+    public void onTasksLoaded(DownTaskAdapter adapter, List tasks) {
         adapter.clearSelection();
-        T0(tasks, true);
+        showTasks(tasks, true);
     }
 
     /**
@@ -91,11 +91,11 @@ public class Downing extends CommonFragment {
         for (int item : selected) {
             selectedTasks.add(tasks.get(item));
         }
-        o1(selectedTasks);
+        deleteTasks(selectedTasks);
     }
 
     /**
-     * Ignores selected and never returns early. Only tasks with status 3 go to T0, with true, and
+     * Ignores selected and never returns early. Only tasks with status 3 go to showTasks, with true, and
      * tasks itself is unchanged.
      */
     public void selectCompleted(SelectableAdapter adapter, Integer[] selected) {
@@ -105,11 +105,11 @@ public class Downing extends CommonFragment {
             if (task.status != 3) continue;
             selectedTasks.add(task);
         }
-        T0(selectedTasks, true);
+        showTasks(selectedTasks, true);
     }
 
     /**
-     * Same position rules as onDeleteSelected; the gathered tasks go to p1.
+     * Same position rules as onDeleteSelected; the gathered tasks go to pauseTasks.
      */
     public void onPauseSelected(SelectableAdapter adapter, Integer[] selected) {
         if (selected.length == 0) return;
@@ -118,11 +118,11 @@ public class Downing extends CommonFragment {
         for (int item : selected) {
             selectedTasks.add(tasks.get(item));
         }
-        p1(selectedTasks);
+        pauseTasks(selectedTasks);
     }
 
     /**
-     * Same position rules as onDeleteSelected; the gathered tasks go to q1.
+     * Same position rules as onDeleteSelected; the gathered tasks go to resumeTasks.
      */
     public void onResumeSelected(SelectableAdapter adapter, Integer[] selected) {
         if (selected.length == 0) return;
@@ -131,20 +131,20 @@ public class Downing extends CommonFragment {
         for (int item : selected) {
             selectedTasks.add(tasks.get(item));
         }
-        q1(selectedTasks);
+        resumeTasks(selectedTasks);
     }
 
-    public void b1(SelectableAdapter adapter, Integer[] selected) {
+    public void onStartSelected(SelectableAdapter adapter, Integer[] selected) {
         if (selected.length == 0) return;
         adapter.clearSelection();
         List<DownTask> selectedTasks = new ArrayList<>();
         for (int item : selected) {
             selectedTasks.add(tasks.get(item));
         }
-        DownManager.io(emitter -> c1(selectedTasks, false, emitter), Downing::d1, Downing::ignoreStartError);
+        DownManager.io(emitter -> start(selectedTasks, false, emitter), Downing::onStarted, Downing::ignoreStartError);
     }
 
-    public void c1(List tasks, boolean resume, ObservableEmitter emitter) {
+    public void start(List tasks, boolean resume, ObservableEmitter emitter) {
         DownManager.start(tasks, resume);
         emitter.onNext(DownManager.CHANGED);
     }
@@ -156,25 +156,25 @@ public class Downing extends CommonFragment {
     }
 
     /**
-     * T0 gets true only when pageMax is 1; message is ignored.
+     * showTasks gets true only when pageMax is 1; message is ignored.
      */
     public void refreshTasks(List<DownTask> tasks, int pageMax, String message){
-        T0(tasks, pageMax == 1);
+        showTasks(tasks, pageMax == 1);
     }
 
-    public void f1(List apks, ObservableEmitter emitter) {
-        DownManager.pause(apks);
+    public void pause(List tasks, ObservableEmitter emitter) {
+        DownManager.pause(tasks);
         emitter.onNext(DownManager.CHANGED);
     }
 
-    public void i1(List apks, ObservableEmitter emitter) {
-        DownManager.delete(apks);
+    public void delete(List tasks, ObservableEmitter emitter) {
+        DownManager.delete(tasks);
         emitter.onNext(DownManager.CHANGED);
     }
 
     public native void m1(List apks, ObservableEmitter emitter);
 
-    public static void d1(Object event) {
+    public static void onStarted(Object event) {
         EventBus.getDefault().post(event);
     }
 
@@ -185,15 +185,15 @@ public class Downing extends CommonFragment {
 
     }
 
-    public final void o1(List<DownTask> tasks) {
-        DownManager.io(emitter -> i1(tasks, emitter), Downing::j1, Downing::ignoreRemoveError);
+    public final void deleteTasks(List<DownTask> tasks) {
+        DownManager.io(emitter -> delete(tasks, emitter), Downing::onDeleted, Downing::ignoreRemoveError);
     }
 
-    public static void g1(Object event) {
+    public static void onPaused(Object event) {
         EventBus.getDefault().post(event);
     }
 
-    public static void j1(Object event) {
+    public static void onDeleted(Object event) {
         EventBus.getDefault().post(event);
     }
 
@@ -203,12 +203,12 @@ public class Downing extends CommonFragment {
 
     }
 
-    public final void p1(List<DownTask> tasks) {
-        DownManager.io(emitter -> f1(tasks, emitter), Downing::g1, Downing::ignoreStopError);
+    public final void pauseTasks(List<DownTask> tasks) {
+        DownManager.io(emitter -> pause(tasks, emitter), Downing::onPaused, Downing::ignoreStopError);
     }
 
-    public final void q1(List<DownTask> tasks) {
-        DownManager.io(emitter -> c1(tasks, true, emitter), Downing::d1, Downing::ignoreStartError);
+    public final void resumeTasks(List<DownTask> tasks) {
+        DownManager.io(emitter -> start(tasks, true, emitter), Downing::onStarted, Downing::ignoreStartError);
     }
 
     static public void ignoreRemoveError(Throwable throwable) {
