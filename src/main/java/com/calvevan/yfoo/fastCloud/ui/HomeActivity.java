@@ -102,7 +102,7 @@ public class HomeActivity extends CommonActivity {
      */
     @Override
     public void onBackPressed() {
-        if (lock != null && lock.getParent() != null || !File.U0().isVisible() || !File.U0().T0()) super.onBackPressed();
+        if (lock != null && lock.getParent() != null || !File.getInstance().isVisible() || !File.getInstance().back()) super.onBackPressed();
     }
 
     public void showTab(int position) {

@@ -70,7 +70,7 @@ public class File extends CommonFragment {
         instance = this;
     }
 
-    public static File U0() {
+    public static File getInstance() {
         return instance;
     }
 
@@ -79,8 +79,8 @@ public class File extends CommonFragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new CloudFileAdapter(files, this::onItemClick).action("重命名", this::rename)
-                .action("移动", this::move).action("删除", this::Z0).action("举报", this::report));
-        swipeRefreshLayout.setOnRefreshListener(this::k1);
+                .action("移动", this::move).action("删除", this::confirmDelete).action("举报", this::report));
+        swipeRefreshLayout.setOnRefreshListener(this::loadList);
     }
 
     @Override
@@ -91,54 +91,54 @@ public class File extends CommonFragment {
     }
 
     // Back: the folder opened before this one, or false at the top.
-    public boolean T0() {
+    public boolean back() {
         if (folderStack.isEmpty()) return false;
         parentId = folderStack.pop().intValue();
-        k1();
+        loadList();
         return true;
     }
 
-    public final void V0(long folderId) {
+    public final void openFolder(long folderId) {
         folderStack.push((long) parentId);
         parentId = (int) folderId;
-        k1();
+        loadList();
     }
 
     /**
      * position indexes files, so files must match the list shown. Only entries with is_dir equal
-     * to 1 go to V0.
+     * to 1 go to openFolder.
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long pos) {
         CloudFile file = files.get(position);
         if (file.getIs_dir() == 1) {
-            V0(file.getId());
+            openFolder(file.getId());
         }
         else if (file.file_type == 2 || file.file_type == 3) startActivity(new Intent(getActivity(), file.file_type == 3 ? AddDocActivity.class : AddUrlActivity.class).putExtra("file_id", file.getId()));
     }
     /**
-     * Runs k1() whatever the response code; onRenameDone does the same.
+     * Runs loadList() whatever the response code; onRenameDone does the same.
      */
     public void onDeleteDone(Response response){
-        k1();
+        loadList();
     }
-    public void Z0(SelectableAdapter adapter, Integer[] mSelected) {
+    public void confirmDelete(SelectableAdapter adapter, Integer[] mSelected) {
         new AlertDialog.Builder(getActivity()).setMessage("删除选中的" + mSelected.length + "个文件？")
-                .setPositiveButton("删除", (dialog, which) -> d1(adapter, mSelected)).setNegativeButton("取消", null).show();
+                .setPositiveButton("删除", (dialog, which) -> delete(adapter, mSelected)).setNegativeButton("取消", null).show();
     }
     public void onRenameDone(Response response){
-        k1();
+        loadList();
     }
-    public void c1(StringBuilder sb, Integer mode) {
-        sb.append(files.get(mode).getId()).append(",");
+    public void appendId(StringBuilder sb, Integer position) {
+        sb.append(files.get(position).getId()).append(",");
     }
-    public void d1(SelectableAdapter adapter, Integer[] mSelected) {
+    public void delete(SelectableAdapter adapter, Integer[] mSelected) {
         StringBuilder sb = new StringBuilder();
-        Arrays.stream(mSelected).forEach(position -> c1(sb, position));
+        Arrays.stream(mSelected).forEach(position -> appendId(sb, position));
         HttpClient.getApi().deleteFiles(sb.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDeleteDone, File::ignoreLoadError);
     }
     // New folder in the folder shown.
-    public void e1() {
+    public void newFolder() {
         input("新建文件夹", "", title -> {
             HashMap<String, Object> map = new HashMap<>();
             map.put("title", title);
@@ -178,7 +178,7 @@ public class File extends CommonFragment {
             }
         }
         StringBuilder sb = new StringBuilder();
-        Arrays.stream(mSelected).forEach(position -> c1(sb, position));
+        Arrays.stream(mSelected).forEach(position -> appendId(sb, position));
         new AlertDialog.Builder(getActivity()).setTitle("移动到").setItems(names.toArray(new String[0]), (dialog, which) ->
                 HttpClient.getApi().moveFiles(sb.toString(), targets.get(which).intValue()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDeleteDone, File::ignoreLoadError)).show();
@@ -229,25 +229,25 @@ public class File extends CommonFragment {
             Toast.makeText(getActivity(), R.string.permissionDefined, Toast.LENGTH_LONG).show();
         }
     }
-    public void k1() {
+    public void loadList() {
         swipeRefreshLayout.setRefreshing(true);
         ((SelectableAdapter) recyclerView.getAdapter()).clearSelection();
         HttpClient.getApi().getCloudFile(parentId, 1, 1000, sortMode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFilesLoaded, this::onLoadError);
     }
-    public void l1(int sort) {
+    public void sortBy(int sort) {
         sortMode = sort;
-        k1();
+        loadList();
     }
     public void sort() {
-        new AlertDialog.Builder(getActivity()).setTitle("排序").setItems(new String[]{"名称", "最新", "大小"}, (dialog, which) -> l1(which + 1)).show();
+        new AlertDialog.Builder(getActivity()).setTitle("排序").setItems(new String[]{"名称", "最新", "大小"}, (dialog, which) -> sortBy(which + 1)).show();
     }
     public void toSearch() {
         startActivity(new Intent(getActivity(), SearchActivity.class));
     }
     public void showCircleMenu() {
         new AlertDialog.Builder(getActivity()).setItems(new String[]{"新建文档", "新建链接", "新建文件夹"}, (dialog, which) -> {
-            if (which == 2) e1();
+            if (which == 2) newFolder();
             else startActivity(new Intent(getActivity(), which == 0 ? AddDocActivity.class : AddUrlActivity.class).putExtra("folder_id", parentId));
         }).show();
     }
@@ -262,12 +262,12 @@ public class File extends CommonFragment {
     @Override
     public void onResume() {
         super.onResume();
-        k1();
+        loadList();
     }
     @Override
     @Subscribe
     public void onEvent(String message) {
-        if (message.equals("loginStateChanged")) k1();
+        if (message.equals("loginStateChanged")) loadList();
     }
     static public void ignoreSortError(Throwable throwable) {
 

@@ -86,8 +86,8 @@ public class Home extends CommonFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(new CloudFileAdapter(cloudFiles, Home::ignoreItemClick).action("从最近删除", this::W0));
-        swipeRefreshLayout.setOnRefreshListener(this::c1);
+        recyclerView.setAdapter(new CloudFileAdapter(cloudFiles, Home::ignoreItemClick).action("从最近删除", this::removeFromRecent));
+        swipeRefreshLayout.setOnRefreshListener(this::loadList);
     }
 
     /**
@@ -102,7 +102,7 @@ public class Home extends CommonFragment {
         }
     }
 
-    public void W0(SelectableAdapter adapter, Integer[] selection) {
+    public void removeFromRecent(SelectableAdapter adapter, Integer[] selection) {
         StringBuilder ids = new StringBuilder();
         for (Integer position : selection) ids.append(cloudFiles.get(position).getId()).append(",");
         HttpClient.getApi().deleteLatelyFile(ids.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -111,14 +111,14 @@ public class Home extends CommonFragment {
 
     @Override
     public void onEvent(String event) {
-        if (event.equals("loginStateChanged")) c1();
+        if (event.equals("loginStateChanged")) loadList();
     }
 
     /**
-     * Every response calls c1(), whatever its code.
+     * Every response calls loadList(), whatever its code.
      */
     public void onResponse(Response response) {
-        c1();
+        loadList();
     }
 
     public void onListLoaded(Response response) {
@@ -129,12 +129,12 @@ public class Home extends CommonFragment {
         if (response.getCode() == 200) {
             this.cloudFiles.addAll((Collection) response.getData());
         }
-        // The update runs 200 ms later on the view's thread. 0 is View.VISIBLE and 8 is View.GONE,
+        // The update runs 200 ms later on the view's thread,
         // so the image is hidden only for code 200 with a non-empty list.
         this.recyclerView.postDelayed(() -> {
-            int visibility = 0;
+            int visibility = View.VISIBLE;
             if (response.getCode() == 200 && ((List) response.getData()).size() > 0) {
-                visibility = 8;
+                visibility = View.GONE;
             }
             empty.setVisibility(visibility);
             if (recyclerView.getAdapter() != null) {
@@ -151,14 +151,14 @@ public class Home extends CommonFragment {
         error.printStackTrace();
     }
 
-    public void c1() {
+    public void loadList() {
         swipeRefreshLayout.setRefreshing(true);
         ((SelectableAdapter) recyclerView.getAdapter()).clearSelection();
         HttpClient.getApi().getFileLately().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onListLoaded, this::onLoadError);
     }
 
-    public void X0() {
+    public void openScanner() {
         EventBus.getDefault().post("openScanner");
     }
 
@@ -212,6 +212,6 @@ public class Home extends CommonFragment {
     @Override
     public void onResume() {
         super.onResume();
-        c1();
+        loadList();
     }
 }

@@ -18,7 +18,7 @@ public class HomeDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        home.X0();
+        home.openScanner();
     }
 
     public HomeDialogListener(Home home) {

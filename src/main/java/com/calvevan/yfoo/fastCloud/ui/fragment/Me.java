@@ -97,7 +97,7 @@ public class Me extends CommonFragment {
      */
     public void onUserInfo(Response response) {
         if (response.getCode() == 200) {
-            e1((UserInfo) response.getData());
+            showUserInfo((UserInfo) response.getData());
             AppPref.getInstance().setUserInfo((UserInfo) response.getData());
             return;
         }
@@ -107,7 +107,7 @@ public class Me extends CommonFragment {
     /**
      * The answer to sign in or share: the server's message, then the user info again.
      */
-    public void d1(Response response) {
+    public void onBonusAnswer(Response response) {
         if (response.getCode() != 200) {
             ((CommonActivity) getActivity()).showMessage(response.getMsg());
             return;
@@ -116,7 +116,7 @@ public class Me extends CommonFragment {
         onResume();
     }
 
-    public final void e1(UserInfo userInfo) {
+    public final void showUserInfo(UserInfo userInfo) {
         ((TextView) getView().findViewById(R.id.toUserCenter)).setText(userInfo.getNick() == null ? userInfo.getUser() : userInfo.getNick());
         ((TextView) getView().findViewById(R.id.vip)).setText(userInfo.vip_end * 1000 > System.currentTimeMillis() ? "会员 " + dateFormat.format(new Date(userInfo.vip_end * 1000)) : "普通用户");
         ((TextView) getView().findViewById(R.id.space_info)).setText("空间 " + Formatter.formatFileSize(getActivity(), userInfo.space_use_size) + " / " + Formatter.formatFileSize(getActivity(), userInfo.getSpaceSize()));
@@ -137,14 +137,14 @@ public class Me extends CommonFragment {
         EditText input = new EditText(getActivity());
         input.setId(R.id.code);
         input.setHint("邀请码");
-        new AlertDialog.Builder(getActivity()).setTitle("填写邀请码").setView(input).setPositiveButton("确定", this::X0).setNegativeButton("取消", Me::W0).show();
+        new AlertDialog.Builder(getActivity()).setTitle("填写邀请码").setView(input).setPositiveButton("确定", this::onCodeEntered).setNegativeButton("取消", Me::dismiss).show();
     }
 
-    public void X0(DialogInterface dialog, int which) {
+    public void onCodeEntered(DialogInterface dialog, int which) {
         bindCode(((EditText) ((AlertDialog) dialog).findViewById(R.id.code)).getText().toString().trim());
     }
 
-    public static void W0(DialogInterface dialog, int which) {
+    public static void dismiss(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -184,7 +184,7 @@ public class Me extends CommonFragment {
     }
 
     public void signSubmit() {
-        requests.add(HttpClient.getApi().sign().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::d1, this::showErrorToast));
+        requests.add(HttpClient.getApi().sign().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onBonusAnswer, this::showErrorToast));
     }
 
     /**
@@ -193,7 +193,7 @@ public class Me extends CommonFragment {
     public void toShare() {
         withUpdate(update -> startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, update.shareText), "分享")));
-        requests.add(HttpClient.getApi().signShare().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::d1, this::showErrorToast));
+        requests.add(HttpClient.getApi().signShare().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onBonusAnswer, this::showErrorToast));
     }
 
     /**
@@ -261,11 +261,8 @@ public class Me extends CommonFragment {
         Toast.makeText(getActivity(), R.string.permissionDefined, Toast.LENGTH_LONG).show();
     }
 
-    /**
-     * Duration 1 is Toast.LENGTH_LONG.
-     */
     public void showErrorToast(Throwable error) {
-        Toast.makeText(getActivity(), error.getMessage(), 1).show();
+        Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     public void toRecovery() {
