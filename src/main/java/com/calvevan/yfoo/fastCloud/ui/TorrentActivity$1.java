@@ -32,17 +32,17 @@ public class TorrentActivity$1 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TorrentFileInfo info = activity.torrentInfo.mSubFileInfo[position];
         DownTaskAdapter.Holder row = (DownTaskAdapter.Holder) holder;
-        row.itemView.setBackgroundResource(iconFor(info));
+        row.itemView.setBackgroundResource(backgroundFor(info));
         row.title.setText(info.mSubPath + info.mFileName);
         row.title.setCompoundDrawablesWithIntrinsicBounds(FileUtils.getFileIcon(info.mFileName), 0, activity.selectedPositions.contains(position) ? android.R.drawable.checkbox_on_background : 0, 0);
         row.status.setText(Formatter.formatFileSize(activity, info.mFileSize));
-        holder.itemView.setOnClickListener(v -> x(holder, v));
+        holder.itemView.setOnClickListener(v -> selectHolder(holder, v));
     }
 
     /**
      * Returns a background drawable: blue for video file names, white for any other.
      */
-    public static Integer iconFor(TorrentFileInfo info) {
+    public static Integer backgroundFor(TorrentFileInfo info) {
         if (FileUtils.isVideo(info.mFileName))
             return R.drawable.rect_blue_less;
         return R.drawable.rect_white_less;
@@ -53,10 +53,6 @@ public class TorrentActivity$1 extends RecyclerView.Adapter<RecyclerView.ViewHol
         return activity.torrentInfo == null ? 0 : activity.torrentInfo.mSubFileInfo.length;
     }
 
-    public void x(RecyclerView.ViewHolder holder, View view) {
-        selectHolder(holder, view);
-    }
-
     // Keeps only the clicked position selected and refreshes the list shortly after
     public void selectHolder(RecyclerView.ViewHolder holder, View view) {
         // The position is read at click time, so it reflects the holder's current place in the
@@ -64,7 +60,7 @@ public class TorrentActivity$1 extends RecyclerView.Adapter<RecyclerView.ViewHol
         int position = holder.getAdapterPosition();
         activity.selectedPositions.clear();
         activity.selectedPositions.add(position);
-        // The selection changes at once. Only the call to j waits 200 ms, posted on the clicked
+        // The selection changes at once. Only notifyDataSetChanged waits 200 ms, posted on the clicked
         // view.
         view.postDelayed(() -> notifyDataSetChanged(), 200L);
     }

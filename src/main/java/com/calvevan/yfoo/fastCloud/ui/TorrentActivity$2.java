@@ -20,7 +20,7 @@ public class TorrentActivity$2 extends SimpleCallback {
      */
     @Override
     public void d(BasePopupView basePopupView) {
-        activity.s0();
+        activity.cancelRequest();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class TorrentActivity extends CommonActivity implements WeiYunParseHelper
         View fab = findViewById(R.id.preview);
         fab.setOnClickListener(this::preview);
         fab.setOnLongClickListener(v -> { preview(v); return true; });
-        c0();
+        loadTorrent();
     }
 
     /**
@@ -91,31 +91,31 @@ public class TorrentActivity extends CommonActivity implements WeiYunParseHelper
     public boolean onOptionsItemSelected(MenuItem item) {
         int selected = selectedPositions.isEmpty() ? -1 : selectedPositions.get(0);
         if (item.getItemId() == 1) {
-            r0(getFolderName(), selected < 0 ? null : torrentInfo.mSubFileInfo[selected]);
+            download(getFolderName(), selected < 0 ? null : torrentInfo.mSubFileInfo[selected]);
         } else if (item.getItemId() == 2) {
             showLoading();
-            Map<String, Object> params = l0(selected);
+            Map<String, Object> params = saveParams(selected);
             subscription = HttpClient.getApi().createDir(params).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(this::n0, this::onDownloadError);
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onSaved, this::onDownloadError);
         }
         return super.onOptionsItemSelected(item);
     }
 
-    public void c0() {
-        subscription = DownManager.io(this::Z, this::a0, this::b0);
+    public void loadTorrent() {
+        subscription = DownManager.io(this::parseTorrent, this::onTorrentLoaded, this::onTorrentError);
     }
-    public void Z(ObservableEmitter emitter) throws Exception {
+    public void parseTorrent(ObservableEmitter emitter) throws Exception {
         emitter.onNext(XLTaskHelper.instance().getTorrentInfo(getIntent().getStringExtra("path")));
         emitter.onComplete();
     }
-    public void a0(Object data) {
+    public void onTorrentLoaded(Object data) {
         torrentInfo = (TorrentInfo) data;
         loaded = true;
         setTitle(getFolderName());
         recyclerView.getAdapter().notifyDataSetChanged();
         invalidateOptionsMenu();
     }
-    public void b0(Throwable e) {
+    public void onTorrentError(Throwable e) {
         new AlertDialog.Builder(this).setTitle("种子文件无法解析").setMessage(e.getMessage()).setCancelable(false)
                 .setPositiveButton("退出", this::onDialogExit).show();
     }
@@ -133,13 +133,13 @@ public class TorrentActivity extends CommonActivity implements WeiYunParseHelper
         showToast(success.booleanValue() ? "添加成功，已进入下载队列" : "添加任务失败");
     }
 
-    public final void r0(String folderName, TorrentFileInfo info) {
+    public final void download(String folderName, TorrentFileInfo info) {
         showLoading();
         String path = getIntent().getStringExtra("path");
         subscription = DownManager.io(emitter -> emitter.onNext(DownManager.add(path, torrentInfo, folderName, info) != null),
                 added -> onAddResult((Boolean) added), this::onDownloadError);
     }
-    public void n0(Response response) {
+    public void onSaved(Response response) {
         onAddResult(response.code == 200);
     }
     public void onDownloadError(Throwable e) {
@@ -148,7 +148,7 @@ public class TorrentActivity extends CommonActivity implements WeiYunParseHelper
         showToast("下载失败");
     }
     public void onDisposeRequest(PromiseXDispose emitter) {
-        s0();
+        cancelRequest();
     }
 
     @OnClick
@@ -163,14 +163,14 @@ public class TorrentActivity extends CommonActivity implements WeiYunParseHelper
         LoadingPopupView loadingPopupView = new XPopup.Builder(this).setPopupCallback(new TorrentActivity$2(this)).asLoading("正在获取播放地址");
         loadingPopupView.show();
         String path = getIntent().getStringExtra("path");
-        subscription = DownManager.io(emitter -> g0(info, path, emitter),
-                data -> f0(loadingPopupView, info, forceX, (WeiYunParseHelper.DownUrlData) data), e -> e0(loadingPopupView, e));
+        subscription = DownManager.io(emitter -> getPlayUrl(info, path, emitter),
+                data -> onPlayUrl(loadingPopupView, info, forceX, (WeiYunParseHelper.DownUrlData) data), e -> onPlayUrlError(loadingPopupView, e));
     }
 
     /**
      * createDir parameters: the file at position, or the whole torrent at -1, as its magnet link.
      */
-    public HashMap l0(int position) {
+    public HashMap saveParams(int position) {
         HashMap<String, Object> map = new HashMap<>();
         long size = 0;
         for (TorrentFileInfo file : torrentInfo.mSubFileInfo) if (position < 0 || file.mFileIndex == position) size += file.mFileSize;
@@ -182,28 +182,28 @@ public class TorrentActivity extends CommonActivity implements WeiYunParseHelper
         return map;
     }
 
-    public final void s0() {
+    public final void cancelRequest() {
         hideLoading();
         if (subscription != null) subscription.dispose();
     }
 
     @Override
     public void onDestroy() {
-        s0();
+        cancelRequest();
         if (current == this) current = null;
         super.onDestroy();
     }
 
     public native void d0(String url);
 
-    public void f0(LoadingPopupView loadingPopupView, TorrentFileInfo info, boolean forceX, WeiYunParseHelper.DownUrlData downUrlData) {
+    public void onPlayUrl(LoadingPopupView loadingPopupView, TorrentFileInfo info, boolean forceX, WeiYunParseHelper.DownUrlData downUrlData) {
         loadingPopupView.m();
         taskId = downUrlData.taskId;
         if (forceX) showToast("不是视频文件，尝试播放");
         startPlayer(info, downUrlData.url);
     }
 
-    public void e0(LoadingPopupView loadingPopupView, Throwable e) {
+    public void onPlayUrlError(LoadingPopupView loadingPopupView, Throwable e) {
         loadingPopupView.m();
         onPlayFailed(e);
     }
@@ -224,7 +224,7 @@ public class TorrentActivity extends CommonActivity implements WeiYunParseHelper
         // The toast text uses toString, so it includes the exception class name.
         showToast("播放失败：" + e.toString());
     }
-    public void g0(TorrentFileInfo fileInfo, String url, ObservableEmitter emitter) throws Exception {
+    public void getPlayUrl(TorrentFileInfo fileInfo, String url, ObservableEmitter emitter) throws Exception {
         emitter.onNext(WeiYunParseHelper.getDownUrl(url, fileInfo));
         emitter.onComplete();
     }
