@@ -53,7 +53,7 @@ public class SubTaskActivity extends CommonActivity {
     public void load() {
         DownTaskAdapter adapter = (DownTaskAdapter) recyclerView.getAdapter();
         long taskId = getIntent().getLongExtra("taskId", 0);
-        subscription = DownManager.io(emitter -> emitter.onNext(DownManager.subTasks(taskId)), list -> d0(adapter, (List) list), Throwable::printStackTrace);
+        subscription = DownManager.io(emitter -> emitter.onNext(DownManager.subTasks(taskId)), list -> onTasksLoaded(adapter, (List) list), Throwable::printStackTrace);
     }
 
     @Subscribe
@@ -61,18 +61,18 @@ public class SubTaskActivity extends CommonActivity {
         if (event.equals(DownManager.CHANGED)) load();
     }
 
-    public void d0(DownTaskAdapter adapter, List tasks) {
+    public void onTasksLoaded(DownTaskAdapter adapter, List tasks) {
         adapter.clearSelection();
-        Z(tasks, true);
+        showTasks(tasks, true);
     }
 
     public void onSelectionChanged(List<DownTask> selection, int action, String title) {
         // Only action 1 passes true. Every other action value passes false.
-        Z(selection, action == 1);
+        showTasks(selection, action == 1);
     }
 
-    public final void Z(List<DownTask> updated, boolean criteria) {
-        if (criteria) tasks.clear();
+    public final void showTasks(List<DownTask> updated, boolean replace) {
+        if (replace) tasks.clear();
         tasks.addAll(updated);
         recyclerView.getAdapter().notifyDataSetChanged();
     }
@@ -89,13 +89,13 @@ public class SubTaskActivity extends CommonActivity {
             // selected holds positions in tasks. Each must be in range, or get throws.
             selectedTasks.add(tasks.get(select));
         }
-        t0(selectedTasks);
+        startTasks(selectedTasks);
     }
 
     // Collects the tasks whose status is 3
     public void onCompletedSelected(SelectableAdapter adapter, Integer[] selected) {
         // Unlike the other actions, this ignores selected and never returns early. It scans every
-        // task and calls Z even when none match.
+        // task and calls showTasks even when none match.
         adapter.clearSelection();
         ArrayList<DownTask> completedTasks = new ArrayList<>();
         for (DownTask task : tasks) {
@@ -103,7 +103,7 @@ public class SubTaskActivity extends CommonActivity {
                 continue;
             completedTasks.add(task);
         }
-        Z(completedTasks, true);
+        showTasks(completedTasks, true);
     }
 
     public void onPauseSelected(SelectableAdapter adapter, Integer[] selected) {
@@ -114,7 +114,7 @@ public class SubTaskActivity extends CommonActivity {
         for (Integer select : selected) {
             selectedTasks.add(tasks.get(select));
         }
-        u0(selectedTasks);
+        pauseTasks(selectedTasks);
     }
 
     public void onDeleteSelected(SelectableAdapter adapter, Integer[] selected) {
@@ -125,20 +125,20 @@ public class SubTaskActivity extends CommonActivity {
         for (Integer select : selected) {
             selectedTasks.add(tasks.get(select));
         }
-        v0(selectedTasks);
+        deleteTasks(selectedTasks);
     }
 
-    public final void t0(List<DownTask> selected) {
-        DownManager.io(emitter -> a0(selected, false, emitter), SubTaskActivity::b0, SubTaskActivity::onStartError);
+    public final void startTasks(List<DownTask> selected) {
+        DownManager.io(emitter -> start(selected, false, emitter), SubTaskActivity::onStarted, SubTaskActivity::onStartError);
     }
     /**
-     * With reMap only the paused ones start.
+     * With resume only the paused ones start.
      */
-    public static void a0(List tasks, boolean reMap, ObservableEmitter emitter) {
-        DownManager.start(tasks, reMap);
+    public static void start(List tasks, boolean resume, ObservableEmitter emitter) {
+        DownManager.start(tasks, resume);
         emitter.onNext(DownManager.CHANGED);
     }
-    public static void b0(Object data) {
+    public static void onStarted(Object data) {
         EventBus.getDefault().post(data);
     }
     /**
@@ -146,26 +146,26 @@ public class SubTaskActivity extends CommonActivity {
      */
     public static void onStartError(Throwable e) { }
 
-    public final void u0(List<DownTask> selected) {
-        DownManager.io(emitter -> k0(selected, emitter), SubTaskActivity::l0, SubTaskActivity::onPauseError);
+    public final void pauseTasks(List<DownTask> selected) {
+        DownManager.io(emitter -> pause(selected, emitter), SubTaskActivity::onPaused, SubTaskActivity::onPauseError);
     }
-    public static void k0(List selected, ObservableEmitter emitter) {
+    public static void pause(List selected, ObservableEmitter emitter) {
         DownManager.pause(selected);
         emitter.onNext(DownManager.CHANGED);
     }
-    public static void l0(Object data) {
+    public static void onPaused(Object data) {
         EventBus.getDefault().post(data);
     }
     public static void onPauseError(Throwable e) { }
 
-    public final void v0(List<DownTask> selected) {
-        DownManager.io(emitter -> n0(selected, emitter), SubTaskActivity::o0, SubTaskActivity::onDeleteError);
+    public final void deleteTasks(List<DownTask> selected) {
+        DownManager.io(emitter -> delete(selected, emitter), SubTaskActivity::onDeleted, SubTaskActivity::onDeleteError);
     }
-    public static void n0(List selected, ObservableEmitter emitter) {
+    public static void delete(List selected, ObservableEmitter emitter) {
         DownManager.delete(selected);
         emitter.onNext(DownManager.CHANGED);
     }
-    public static void o0(Object data) {
+    public static void onDeleted(Object data) {
         EventBus.getDefault().post(data);
     }
     public static void onDeleteError(Throwable e) { }
