@@ -48,7 +48,7 @@ public class PathActivity extends CommonActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         folderStack.push(getIntent().getIntExtra("folder_id", -1));
-        c0();
+        loadList();
     }
 
     // Opening a folder pushes its id and reloads the listing
@@ -57,7 +57,7 @@ public class PathActivity extends CommonActivity {
         if (file.getIs_dir() == 1) {
             // Ids must fit in an int, because the cast keeps only the low 32 bits.
             folderStack.push((int) file.getFile_id());
-            c0();
+            loadList();
         }
     }
 
@@ -65,14 +65,14 @@ public class PathActivity extends CommonActivity {
     public void onBackPressed() {
         folderStack.pop();
         if (folderStack.isEmpty()) super.onBackPressed();
-        else c0();
+        else loadList();
     }
 
-    public void c0() {
+    public void loadList() {
         HttpClient.getApi().getCloudFile(folderStack.peek(), 1, 1000, 2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::a0, PathActivity::ignoreError);
+                .subscribe(this::onFilesLoaded, PathActivity::ignoreError);
     }
-    public void a0(Response response) {
+    public void onFilesLoaded(Response response) {
         files.clear();
         if (response.getCode() == 200) files.addAll((Collection) response.getData());
         else showToast(response.getMsg());

@@ -22,7 +22,7 @@ public class ScanTorrentActivity$1 extends RecyclerView.Adapter<RecyclerView.Vie
         NativeUtil.classesInit0(187);
     }
 
-    public void z(ScanTorrentActivity.Torrent torrent, View view) {
+    public void openTorrent(ScanTorrentActivity.Torrent torrent, View view) {
         activity.startActivity(new Intent(activity, TorrentActivity.class).putExtra("path", torrent.file.getPath()));
     }
 
@@ -40,7 +40,7 @@ public class ScanTorrentActivity$1 extends RecyclerView.Adapter<RecyclerView.Vie
         row.title.setCompoundDrawablesWithIntrinsicBounds(iconFor(torrent.info), 0, 0, 0);
         row.title.setText(displayName(torrent.info));
         row.status.setText(torrent.file.getPath());
-        holder.itemView.setOnClickListener(v -> z(torrent, v));
+        holder.itemView.setOnClickListener(v -> openTorrent(torrent, v));
     }
 
     /**

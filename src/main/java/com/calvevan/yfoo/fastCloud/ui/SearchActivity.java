@@ -46,7 +46,7 @@ public class SearchActivity extends CommonActivity {
         CloudFileAdapter adapter = new CloudFileAdapter(files, this::onItemClick);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        findViewById(R.id.submit).setOnClickListener(v -> c0(adapter, recyclerView, v));
+        findViewById(R.id.submit).setOnClickListener(v -> search(adapter, recyclerView, v));
     }
 
     public void back() {
@@ -62,13 +62,13 @@ public class SearchActivity extends CommonActivity {
             startActivity(new Intent(this, PathActivity.class).putExtra("folder_id", (int) file.getFile_id()));
         }
     }
-    public void c0(CloudFileAdapter adapter, RecyclerView recyclerView, View view) {
+    public void search(CloudFileAdapter adapter, RecyclerView recyclerView, View view) {
         String keyword = ((EditText) findViewById(R.id.keyword)).getText().toString();
         HttpClient.getApi().searchCloudFile(keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> a0(recyclerView, adapter, response), SearchActivity::ignoreError);
+                .subscribe(response -> onSearchResult(recyclerView, adapter, response), SearchActivity::ignoreError);
     }
 
-    public void a0(RecyclerView recyclerView, CloudFileAdapter adapter, Response response) {
+    public void onSearchResult(RecyclerView recyclerView, CloudFileAdapter adapter, Response response) {
         files.clear();
         if (response.getCode() == 200) files.addAll((Collection) response.getData());
         else showToast(response.getMsg());
