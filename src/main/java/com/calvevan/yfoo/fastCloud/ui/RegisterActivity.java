@@ -90,7 +90,7 @@ public class RegisterActivity extends CommonActivity {
         public void b(Object response) {
             JSONObject json = (JSONObject) response;
             appType = "qq";
-            i0(tencent.getOpenId(), json.optString("figureurl_qq_2"), json.optString("nickname"));
+            loginWithApp(tencent.getOpenId(), json.optString("figureurl_qq_2"), json.optString("nickname"));
         }
         @Override
         public void a(UiError uiError) {
@@ -195,7 +195,7 @@ public class RegisterActivity extends CommonActivity {
             showMessage(response.getMsg());
         } else {
             AccessToken token = (AccessToken) response.getData();
-            i0(token.getOpenid(), token.getAvatar(), token.getNickname());
+            loginWithApp(token.getOpenid(), token.getAvatar(), token.getNickname());
         }
     }
     /**
@@ -204,7 +204,7 @@ public class RegisterActivity extends CommonActivity {
     public void onQqLoginError(Throwable error) {
         hideLoading();
     }
-    public final void i0(String openid, String avatar, String nickname) {
+    public final void loginWithApp(String openid, String avatar, String nickname) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", appType);
         map.put("openid", openid);

@@ -18,10 +18,10 @@ public class EditEmail {
         // static call here.
         NativeUtil.classesInit0(86);
     }
-    public String b() {
+    public String getEmail() {
         return ((EditText) view.findViewById(R.id.email)).getText().toString().trim();
     }
-    public String c() {
+    public String getCode() {
         return ((EditText) view.findViewById(R.id.code)).getText().toString().trim();
     }
     public native String d();
@@ -34,34 +34,34 @@ public class EditEmail {
     public View view;
 
     /**
-     * Shows the dialog: its send button hands the popup to onSuccess (send the code), its submit
-     * button to onError (bind with the code).
+     * Shows the dialog: its send button hands the popup to onSend (send the code), its submit
+     * button to onSubmit (bind with the code).
      */
-    public static void a(Context context,String email, PromiseX<EditEmail> onSuccess, PromiseX<EditEmail> onError) {
+    public static void show(Context context,String email, PromiseX<EditEmail> onSend, PromiseX<EditEmail> onSubmit) {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_edit_email, null);
         ((EditText) v.findViewById(R.id.email)).setText(email);
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle("绑定邮箱").setView(v).show();
-        v.findViewById(R.id.send).setOnClickListener(view -> e(view, context, onSuccess, dialog, v));
-        v.findViewById(R.id.submit).setOnClickListener(view -> f(view, context, onError, dialog, v));
+        v.findViewById(R.id.send).setOnClickListener(view -> send(view, context, onSend, dialog, v));
+        v.findViewById(R.id.submit).setOnClickListener(view -> submit(view, context, onSubmit, dialog, v));
     }
     /**
-     * countdown starts at 60 and is lowered before h() runs, so h() first sees 59.
+     * countdown starts at 60 and is lowered before showCountdown() runs, so it first sees 59.
      */
     public void tick(){
         countdown--;
-        h();
+        showCountdown();
     }
-    public void h() {
+    public void showCountdown() {
         TextView send = view.findViewById(R.id.send);
         send.setEnabled(countdown <= 0 || !dialog.isShowing());
         send.setText(send.isEnabled() ? "获取验证码" : countdown + "秒");
         if (send.isEnabled()) countdown = 60;
         else view.postDelayed(this::tick, 1000);
     }
-    public static void e(View view, Context context, PromiseX onSuccess, final AlertDialog dialog, final View v) {
+    public static void send(View view, Context context, PromiseX onSuccess, final AlertDialog dialog, final View v) {
         onSuccess.resolve(new EditEmail(dialog, v));
     }
-    public static void f(View view, Context context, PromiseX onSuccess, final AlertDialog dialog, final View v) {
+    public static void submit(View view, Context context, PromiseX onSuccess, final AlertDialog dialog, final View v) {
         onSuccess.resolve(new EditEmail(dialog, v));
     }
 }

@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 public class EditNick {
     static {
-        // Runs once at class initialisation, before a() or c() can run.
+        // Runs once at class initialisation, before show() or submit() can run.
         NativeUtil.classesInit0(172);
     }
     /**
@@ -31,10 +31,10 @@ public class EditNick {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_edit_text, null);
         ((EditText) v.findViewById(R.id.input)).setText(nick);
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle("修改昵称").setView(v).show();
-        v.findViewById(R.id.submit).setOnClickListener(view -> c(view, context, dialog, onSuccess, v));
+        v.findViewById(R.id.submit).setOnClickListener(view -> submit(view, context, dialog, onSuccess, v));
     }
 
-    public static void a(AlertDialog dialog, PromiseX onSuccess, String nick, Response response) {
+    public static void onNickChanged(AlertDialog dialog, PromiseX onSuccess, String nick, Response response) {
         Toast.makeText(dialog.getContext(), response.getMsg(), Toast.LENGTH_LONG).show();
         if (response.getCode() != 200) return;
         dialog.dismiss();
@@ -47,11 +47,11 @@ public class EditNick {
     public static void showError(Context context,Throwable throwable){
         Toast.makeText(context,throwable.toString(),Toast.LENGTH_LONG).show();
     }
-    public static void c(View view, Context context, AlertDialog dialog, PromiseX onSuccess, final View v) {
+    public static void submit(View view, Context context, AlertDialog dialog, PromiseX onSuccess, final View v) {
         String nick = ((EditText) v.findViewById(R.id.input)).getText().toString().trim();
         HashMap<String, String> map = new HashMap<>();
         map.put("nick", nick);
         HttpClient.getApi().editNick(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> a(dialog, onSuccess, nick, response), throwable -> showError(context, throwable));
+                .subscribe(response -> onNickChanged(dialog, onSuccess, nick, response), throwable -> showError(context, throwable));
     }
 }

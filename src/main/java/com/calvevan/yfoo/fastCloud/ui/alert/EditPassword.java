@@ -27,7 +27,7 @@ public class EditPassword {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_edit_text, null);
         ((EditText) v.findViewById(R.id.input)).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle("修改密码").setView(v).show();
-        v.findViewById(R.id.submit).setOnClickListener(view -> c(view, context, dialog, v));
+        v.findViewById(R.id.submit).setOnClickListener(view -> submit(view, context, dialog, v));
     }
 
     /**
@@ -45,7 +45,7 @@ public class EditPassword {
     public static void showError(Context context,Throwable throwable){
         Toast.makeText(context,throwable.toString(),Toast.LENGTH_LONG).show();
     }
-    public static void c(View view, Context context,AlertDialog dialog, final View v) {
+    public static void submit(View view, Context context,AlertDialog dialog, final View v) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pass", ((EditText) v.findViewById(R.id.input)).getText().toString());
         HttpClient.getApi().editPass(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

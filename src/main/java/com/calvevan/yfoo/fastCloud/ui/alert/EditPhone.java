@@ -19,7 +19,7 @@ public class EditPhone {
         NativeUtil.classesInit0(204);
     }
     public native String b();
-    public String c() {
+    public String getCode() {
         return ((EditText) view.findViewById(R.id.code)).getText().toString().trim();
     }
     public EditPhone(AlertDialog dialog,View view){
@@ -31,24 +31,24 @@ public class EditPhone {
     public View view;
 
     /**
-     * Shows the dialog: its send button hands the popup to onSuccess (check the number and send
-     * the SMS code), its submit button to onError (verify the code).
+     * Shows the dialog: its send button hands the popup to onSend (check the number and send
+     * the SMS code), its submit button to onSubmit (verify the code).
      */
-    public static void a(Context context, String phone, PromiseX<EditPhone> onSuccess, PromiseX<EditPhone> onError) {
+    public static void show(Context context, String phone, PromiseX<EditPhone> onSend, PromiseX<EditPhone> onSubmit) {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_edit_phone, null);
         ((EditText) v.findViewById(R.id.phone)).setText(phone);
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle("绑定手机号").setView(v).show();
-        v.findViewById(R.id.send).setOnClickListener(view -> d(view, context, onSuccess, dialog, v));
-        v.findViewById(R.id.submit).setOnClickListener(view -> e(view, context, onError, dialog, v));
+        v.findViewById(R.id.send).setOnClickListener(view -> send(view, context, onSend, dialog, v));
+        v.findViewById(R.id.submit).setOnClickListener(view -> submit(view, context, onSubmit, dialog, v));
     }
     /**
-     * countdown starts at 60 and is lowered before g() runs, so g() first sees 59.
+     * countdown starts at 60 and is lowered before showCountdown() runs, so it first sees 59.
      */
     public void tick(){
         countdown--;
-        g();
+        showCountdown();
     }
-    public void g() {
+    public void showCountdown() {
         TextView send = view.findViewById(R.id.send);
         send.setEnabled(countdown <= 0 || !dialog.isShowing());
         send.setText(send.isEnabled() ? "获取验证码" : countdown + "秒");
@@ -74,10 +74,10 @@ public class EditPhone {
      * Runs when the SMS code of the number is verified.
      */
     public PromiseX<EditPhone> onVerified;
-    public static void d(View view, Context context, PromiseX onSuccess, final AlertDialog dialog, final View v) {
+    public static void send(View view, Context context, PromiseX onSuccess, final AlertDialog dialog, final View v) {
         onSuccess.resolve(new EditPhone(dialog, v));
     }
-    public static void e(View view, Context context, PromiseX onSuccess, final AlertDialog dialog, final View v) {
+    public static void submit(View view, Context context, PromiseX onSuccess, final AlertDialog dialog, final View v) {
         onSuccess.resolve(new EditPhone(dialog, v));
     }
 }

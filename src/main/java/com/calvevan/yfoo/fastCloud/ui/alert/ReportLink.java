@@ -13,10 +13,10 @@ import com.promisex.PromiseX;
 
 public class ReportLink {
     static {
-        // Runs once at class initialisation, before a() can be called.
+        // Runs once at class initialisation, before submit() can be called.
         NativeUtil.classesInit0(119);
     }
-    public static void a(AlertDialog dialog, PromiseX onSuccess, View textView, View app) {
+    public static void submit(AlertDialog dialog, PromiseX onSuccess, View textView, View app) {
         dialog.dismiss();
         onSuccess.resolve(((TextView) textView).getText().toString());
     }
@@ -28,6 +28,6 @@ public class ReportLink {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_report, null);
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle("举报").setView(view).show();
         View textView = view.findViewById(R.id.content);
-        view.findViewById(R.id.submit).setOnClickListener(v -> a(dialog, onSuccess, textView, v));
+        view.findViewById(R.id.submit).setOnClickListener(v -> submit(dialog, onSuccess, textView, v));
     }
 }

@@ -79,8 +79,8 @@ public class UserCenter extends CommonActivity {
         }
         viewHelper.onClick(R.id.nick, v -> EditNick.show(this, viewHelper.getText(R.id.nick), this::setNickname));
         viewHelper.onClick(R.id.pass, v -> EditPassword.show(this));
-        viewHelper.onClick(R.id.email, v -> EditEmail.a(this, info == null ? "" : info.email, this::f0, this::i0));
-        viewHelper.onClick(R.id.phone, v -> EditPhone.a(this, info == null ? "" : info.getPhone(), this::m0, this::p0));
+        viewHelper.onClick(R.id.email, v -> EditEmail.show(this, info == null ? "" : info.email, this::sendEmailCode, this::bindEmail));
+        viewHelper.onClick(R.id.phone, v -> EditPhone.show(this, info == null ? "" : info.getPhone(), this::sendPhoneCode, this::verifyPhoneCode));
         viewHelper.onClick(R.id.qq, v -> tencent.login(this, "all", qqLoginListener));
         viewHelper.onClick(R.id.wx, v -> {
             SendAuth.Req req = new SendAuth.Req();
@@ -167,7 +167,7 @@ public class UserCenter extends CommonActivity {
         @Override
         public void b(Object response) {
             JSONObject json = (JSONObject) response;
-            u0(tencent.getQQToken().openId, json.optString("figureurl_qq_2"), json.optString("nickname"), "qq");
+            bindApp(tencent.getQQToken().openId, json.optString("figureurl_qq_2"), json.optString("nickname"), "qq");
         }
 
         @Override
@@ -178,7 +178,7 @@ public class UserCenter extends CommonActivity {
     };
 
     //**************************************Util**************************************
-    public final void u0(String openId, String avatar, String nickname, String type) {
+    public final void bindApp(String openId, String avatar, String nickname, String type) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", type);
         map.put("openid", openId);
@@ -206,7 +206,7 @@ public class UserCenter extends CommonActivity {
     }
 
     //**************************************View**************************************
-    public void b0(EditEmail emailPopup, Response response) {
+    public void onEmailCodeSent(EditEmail emailPopup, Response response) {
         if (response.getCode() != 200) {
             showMessage(response.getMsg());
             return;
@@ -215,16 +215,16 @@ public class UserCenter extends CommonActivity {
         emailPopup.tick();
     }
 
-    public void f0(EditEmail emailPopup) {
-        HttpClient.getApi().sendEmailCode(emailPopup.b()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> b0(emailPopup, response), this::onSendCodeError);
+    public void sendEmailCode(EditEmail emailPopup) {
+        HttpClient.getApi().sendEmailCode(emailPopup.getEmail()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onEmailCodeSent(emailPopup, response), this::onSendCodeError);
     }
 
     /**
      * Send the SMS code: the number is checked first (onPhoneChecked); once the code is verified
      * the number is bound.
      */
-    public void m0(EditPhone phonePopup) {
+    public void sendPhoneCode(EditPhone phonePopup) {
         phonePopup.onVerified = this::bindPhone;
         phonePopup.tick();
         showLoading();
@@ -232,8 +232,8 @@ public class UserCenter extends CommonActivity {
                 .subscribe(response -> onPhoneChecked(phonePopup, response), this::onError);
     }
 
-    public void p0(EditPhone phonePopup) {
-        SMSSDK.submitVerificationCode("86", phonePopup.getPhone(), phonePopup.c());
+    public void verifyPhoneCode(EditPhone phonePopup) {
+        SMSSDK.submitVerificationCode("86", phonePopup.getPhone(), phonePopup.getCode());
     }
 
     public void bindPhone(EditPhone phonePopup) {
@@ -241,16 +241,16 @@ public class UserCenter extends CommonActivity {
         map.put("phone", phonePopup.getPhone());
         showLoading();
         HttpClient.getApi().bindPhone(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> n0(phonePopup, response), this::onPhoneBindError);
+                .subscribe(response -> onPhoneBound(phonePopup, response), this::onPhoneBindError);
     }
 
-    public void i0(EditEmail emailPopup) {
+    public void bindEmail(EditEmail emailPopup) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("email", emailPopup.b());
-        map.put("code", emailPopup.c());
+        map.put("email", emailPopup.getEmail());
+        map.put("code", emailPopup.getCode());
         showLoading();
         HttpClient.getApi().bindEmail(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> d0(emailPopup, response), this::onEmailTaken);
+                .subscribe(response -> onEmailBound(emailPopup, response), this::onEmailTaken);
     }
 
     /**
@@ -285,12 +285,12 @@ public class UserCenter extends CommonActivity {
         } else {
             // getData is cast to AccessToken three times, so on a 200 response it must be an
             // AccessToken.
-            u0(((AccessToken) response.getData()).getOpenid(), ((AccessToken) response.getData()).getAvatar(), ((AccessToken) response.getData()).getNickname(), "wx");
+            bindApp(((AccessToken) response.getData()).getOpenid(), ((AccessToken) response.getData()).getAvatar(), ((AccessToken) response.getData()).getNickname(), "wx");
         }
     }
 
-    public void d0(EditEmail emailPopup, Response response) {
-        onBound(emailPopup.dialog, R.id.email, emailPopup.b(), response);
+    public void onEmailBound(EditEmail emailPopup, Response response) {
+        onBound(emailPopup.dialog, R.id.email, emailPopup.getEmail(), response);
     }
 
     public native void g0(EditEmail emailPopup, Response response);
@@ -315,7 +315,7 @@ public class UserCenter extends CommonActivity {
 
     }
 
-    public void n0(EditPhone phonePopup, Response response) {
+    public void onPhoneBound(EditPhone phonePopup, Response response) {
         onBound(phonePopup.dialog, R.id.phone, phonePopup.getPhone(), response);
     }
 
