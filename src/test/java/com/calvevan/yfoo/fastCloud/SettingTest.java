@@ -69,7 +69,7 @@ public class SettingTest {
         screen = Robolectric.setupActivity(SecurityActivity.class);
         CompoundButton lock = press(R.id.passlock);
         press(R.id.input_1, R.id.input_2, R.id.input_3, R.id.input_4);
-        assertTrue(lock.isChecked() && PasswordLock.D(screen));
+        assertTrue(lock.isChecked() && PasswordLock.isEnabled(screen));
         assertNull(screen.findViewById(R.id.num_1));
 
         press(R.id.passlock, R.id.input_5, R.id.input_6, R.id.input_d);
@@ -77,10 +77,10 @@ public class SettingTest {
         assertEquals("", text(R.id.num_2));
         press(R.id.input_c, R.id.input_1, R.id.input_1, R.id.input_1, R.id.input_1);
         assertTrue(toast("密码错误"));
-        assertTrue(lock.isChecked() && PasswordLock.D(screen));
+        assertTrue(lock.isChecked() && PasswordLock.isEnabled(screen));
 
         press(R.id.passlock, R.id.input_1, R.id.input_2, R.id.input_3, R.id.input_4);
-        assertFalse(lock.isChecked() || PasswordLock.D(screen));
+        assertFalse(lock.isChecked() || PasswordLock.isEnabled(screen));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class SettingTest {
         assertNull(screen.findViewById(R.id.num_1));
 
         // Without a sensor the fingerprint lock asks for the password; a wrong one leaves it up.
-        FingerprintLock.C(screen, true);
+        FingerprintLock.setEnabled(screen, true);
         screen = Robolectric.setupActivity(HomeActivity.class);
         press(R.id.input_1, R.id.input_1, R.id.input_1, R.id.input_1);
         assertNull(screen.findViewById(R.id.num_1));
@@ -110,7 +110,7 @@ public class SettingTest {
     public void fingerprintLockUsesTheSensorOrFallsBackToThePassword() {
         screen = Robolectric.setupActivity(SecurityActivity.class);
         CompoundButton lock = press(R.id.fingerprint, R.id.input_4, R.id.input_3, R.id.input_2, R.id.input_1);
-        assertTrue(lock.isChecked() && FingerprintLock.D(screen));
+        assertTrue(lock.isChecked() && FingerprintLock.isEnabled(screen));
 
         shadowOf(screen.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         ShadowFingerprintManager sensor = Shadow.extract(screen.getSystemService(FingerprintManager.class));
@@ -122,6 +122,6 @@ public class SettingTest {
         assertEquals("指纹不匹配，已失败1次", text(R.id.message));
         sensor.authenticationSucceeds();
         idle();
-        assertFalse(lock.isChecked() || FingerprintLock.D(screen));
+        assertFalse(lock.isChecked() || FingerprintLock.isEnabled(screen));
     }
 }

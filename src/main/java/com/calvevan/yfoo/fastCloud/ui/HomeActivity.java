@@ -64,11 +64,11 @@ public class HomeActivity extends CommonActivity {
      * passed check dismisses it; a failed one leaves it up.
      */
     public void showLock() {
-        if (FingerprintLock.D(this)) {
+        if (FingerprintLock.isEnabled(this)) {
             FingerprintLock fingerprintLock = new FingerprintLock(this);
             fingerprintLock.resultCallback = (popup, isSucceed) -> { if (isSucceed) popup.m(); };
             lock = fingerprintLock;
-        } else if (PasswordLock.D(this)) {
+        } else if (PasswordLock.isEnabled(this)) {
             PasswordLock passwordLock = new PasswordLock(this);
             passwordLock.resultCallback = (popup, isSucceed) -> { if (isSucceed) popup.m(); };
             lock = passwordLock;

@@ -47,15 +47,15 @@ public class FingerprintLock extends FullScreenPopupView {
 
     public static native boolean G(Context context);
 
-    public boolean I() {
+    public boolean hasFingerprint() {
         return fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints();
     }
 
-    public static void C(Context context, boolean enabled) {
+    public static void setEnabled(Context context, boolean enabled) {
         context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("fingerprintLock", enabled).apply();
     }
 
-    public static boolean D(Context context) {
+    public static boolean isEnabled(Context context) {
         return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("fingerprintLock", false);
     }
 
@@ -69,32 +69,32 @@ public class FingerprintLock extends FullScreenPopupView {
      */
     @Override
     public void u() {
-        findViewById(R.id.use_password).setOnClickListener(v -> E());
-        if (!I()) {
-            E();
+        findViewById(R.id.use_password).setOnClickListener(v -> usePassword());
+        if (!hasFingerprint()) {
+            usePassword();
             return;
         }
         fingerprintManager.authenticate(null, 0, null, new FingerprintManagerCompat.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
-                H();
+                onSucceeded();
             }
 
             @Override
             public void onAuthenticationFailed() {
-                F("指纹不匹配，已失败" + ++failCount + "次");
+                showMessage("指纹不匹配，已失败" + ++failCount + "次");
             }
 
             @Override
             public void onAuthenticationError(int errMsgId, CharSequence errString) {
-                F(errString);
+                showMessage(errString);
             }
         }, null);
     }
 
     public native String getPwd();
 
-    public void E() {
+    public void usePassword() {
         PasswordLock passwordLock = new PasswordLock(getContext());
         passwordLock.resultCallback = (lock, isSucceed) -> {
             lock.m();
@@ -103,11 +103,11 @@ public class FingerprintLock extends FullScreenPopupView {
         new XPopup.Builder(getContext()).asCustom(passwordLock).show();
     }
 
-    public void H() {
+    public void onSucceeded() {
         resultCallback.onResult(this, true);
     }
 
-    public void F(CharSequence message) {
+    public void showMessage(CharSequence message) {
         ((TextView) findViewById(R.id.message)).setText(message);
     }
 

@@ -52,11 +52,11 @@ public class PasswordLock extends FullScreenPopupView {
 
     public static native boolean E(Context context);
 
-    public static void C(Context context, boolean enabled) {
+    public static void setEnabled(Context context, boolean enabled) {
         context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("passLock", enabled).apply();
     }
 
-    public static boolean D(Context context) {
+    public static boolean isEnabled(Context context) {
         return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("passLock", false);
     }
 
@@ -92,13 +92,13 @@ public class PasswordLock extends FullScreenPopupView {
     public void input(View view) {
         if (inputLength >= 4) return;
         nums()[inputLength++].setText(((TextView) view).getText());
-        if (inputLength == 4) F();
+        if (inputLength == 4) check();
     }
 
     /**
      * Four digits are in: with no password stored yet they become it, else they must match it.
      */
-    public void F() {
+    public void check() {
         String code = "" + num_1.getText() + num_2.getText() + num_3.getText() + num_4.getText();
         if (getPwd().isEmpty()) prefs.edit().putString("pwd", code).apply();
         else if (!code.equals(getPwd())) {

@@ -24,8 +24,8 @@ public class SecurityActivity extends CommonActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security);
-        ((CompoundButton) findViewById(R.id.passlock)).setChecked(PasswordLock.D(this));
-        ((CompoundButton) findViewById(R.id.fingerprint)).setChecked(FingerprintLock.D(this));
+        ((CompoundButton) findViewById(R.id.passlock)).setChecked(PasswordLock.isEnabled(this));
+        ((CompoundButton) findViewById(R.id.fingerprint)).setChecked(FingerprintLock.isEnabled(this));
         ButterKnife.bind(this);
     }
 
@@ -35,7 +35,7 @@ public class SecurityActivity extends CommonActivity {
     @OnCheckedChanged({R.id.fingerprint})
     public void enableFingerprint(CompoundButton buttonView) {
         boolean isChecked = buttonView.isChecked();
-        if (isChecked == FingerprintLock.D(this)) return;
+        if (isChecked == FingerprintLock.isEnabled(this)) return;
         fingerprintLock = new FingerprintLock(this);
         fingerprintLock.resultCallback = (lock, isSucceed) -> {
             if (isSucceed) onFingerprintToggled(buttonView, lock, isChecked);
@@ -50,7 +50,7 @@ public class SecurityActivity extends CommonActivity {
     @OnCheckedChanged({R.id.passlock})
     public void enablePassLock(CompoundButton buttonView) {
         boolean isChecked = buttonView.isChecked();
-        if (isChecked == PasswordLock.D(this)) return;
+        if (isChecked == PasswordLock.isEnabled(this)) return;
         PasswordLock passwordLock = new PasswordLock(this);
         passwordLock.resultCallback = (lock, isSucceed) -> {
             if (isSucceed) onPassLockToggled(buttonView, lock, isChecked);
@@ -63,7 +63,7 @@ public class SecurityActivity extends CommonActivity {
     }
 
     /**
-     * Order matters: lock.m() runs before the switch is set, and C then receives the same
+     * Order matters: lock.m() runs before the switch is set, and setEnabled then receives the same
      * isChecked value.
      */
     public void onFingerprintToggled(CompoundButton view, FingerprintLock lock, boolean isChecked) {
@@ -71,7 +71,7 @@ public class SecurityActivity extends CommonActivity {
         // If the state changes, setChecked fires the checked-change listener from
         // SecurityActivity_ViewBinding again.
         view.setChecked(isChecked);
-        FingerprintLock.C(this, isChecked);
+        FingerprintLock.setEnabled(this, isChecked);
     }
 
     /**
@@ -80,6 +80,6 @@ public class SecurityActivity extends CommonActivity {
     public void onPassLockToggled(CompoundButton view, PasswordLock lock, boolean isChecked) {
         lock.m();
         view.setChecked(isChecked);
-        PasswordLock.C(this, isChecked);
+        PasswordLock.setEnabled(this, isChecked);
     }
 }
