@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.HashMap;
 
 /**
- * Scanning screen built on the ZXing CaptureActivity; its scan handling is declared native.
+ * Scanning screen built on the ZXing CaptureActivity.
  */
 public class ScanerActivity extends CaptureActivity {
 

@@ -15,8 +15,7 @@ import com.calvevan.yfoo.fastCloud.model.SignInfo;
 import com.nmmedit.protect.NativeUtil;
 
 /**
- * Adapter that keeps a reference to its SpaceActivity; its item count and bindings are declared
- * native.
+ * Adapter of the sign-in list; it keeps a reference to its SpaceActivity.
  */
 public class SpaceActivity$1 extends RecyclerView.Adapter {
 

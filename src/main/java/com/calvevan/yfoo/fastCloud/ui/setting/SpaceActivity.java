@@ -66,7 +66,7 @@ public class SpaceActivity extends CommonActivity {
         recyclerView.setAdapter(new SpaceActivity$1(this));
         HttpClient.getApi().getSizeLog().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSignInsLoaded, SpaceActivity::onDataError);
-        Observable.create(SpaceActivity::b0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Observable.create(SpaceActivity::loadPackages).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVipListLoaded, SpaceActivity::onVipDataError);
     }
 
@@ -83,7 +83,7 @@ public class SpaceActivity extends CommonActivity {
         pieChart.setData(new float[]{info.space_use_size, Math.max(0, size - info.space_use_size)}, new String[]{"已用", "可用"});
     }
 
-    public static void b0(ObservableEmitter emitter) {
+    public static void loadPackages(ObservableEmitter emitter) {
         emitter.onNext(JSON.parseArray(App.getApp().getString(R.string.space_packages)));
         emitter.onComplete();
     }
