@@ -81,16 +81,16 @@ public class ApiServer {
     static class Req {
         final Map<String, String> p; final Account me; final String base;
         Req(Map<String, String> p, Account me, String base) { this.p = p; this.me = me; this.base = base; }
-        String s(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
-        String any(String... keys) { for (String k : keys) if (!s(k).isEmpty()) return s(k); return ""; }
-        long n(String k, long def) {
-            String v = s(k);
+        String text(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
+        String any(String... keys) { for (String k : keys) if (!text(k).isEmpty()) return text(k); return ""; }
+        long number(String k, long def) {
+            String v = text(k);
             if (v.isEmpty()) return def;
             try { return Long.parseLong(v); } catch (NumberFormatException e) {
                 try { return (long) Double.parseDouble(v); } catch (NumberFormatException e2) { throw new Refuse(400, "参数错误：" + k); }
             }
         }
-        String need(String k, String msg) { String v = s(k); if (v.isEmpty()) throw new Refuse(400, msg); return v; }
+        String need(String k, String msg) { String v = text(k); if (v.isEmpty()) throw new Refuse(400, msg); return v; }
     }
 
     static final String[][] PAGES = {
@@ -151,7 +151,7 @@ public class ApiServer {
         open.put("loginWithApp", this::loginWithApp);
         open.put("getAccessToken", this::getAccessToken);
         open.put("sendEmailCode", this::sendEmailCode);
-        open.put("forgetPassByPhoneQuery", r -> { byPhone(r.s("phone")); return null; });
+        open.put("forgetPassByPhoneQuery", r -> { byPhone(r.text("phone")); return null; });
         // session needed: account
         signed.put("userInfo", r -> userJson(r.me, false));
         signed.put("editNick", this::editNick);
@@ -173,11 +173,11 @@ public class ApiServer {
         signed.put("createDir", this::createDir);
         signed.put("renameFile", this::renameFile);
         signed.put("editDocFile", this::editDocFile);
-        signed.put("moveFiles", r -> move(r.me, ids(r.s("file_ids")), r.n("folder_id", ROOT)));
-        signed.put("deleteFiles", r -> trash(r.me, ids(r.s("file_ids"))));
-        signed.put("deleteLatelyFile", r -> { r.me.recent.removeAll(nonEmpty(ids(r.s("file_ids")))); return new Ok("已从最近列表移除", null); });
+        signed.put("moveFiles", r -> move(r.me, ids(r.text("file_ids")), r.number("folder_id", ROOT)));
+        signed.put("deleteFiles", r -> trash(r.me, ids(r.text("file_ids"))));
+        signed.put("deleteLatelyFile", r -> { r.me.recent.removeAll(nonEmpty(ids(r.text("file_ids")))); return new Ok("已从最近列表移除", null); });
         signed.put("getFileLately", this::getFileLately);
-        signed.put("getRecoveryFile", r -> page(bin(r.me), r.n("page", 1), r.n("limit", 20)));
+        signed.put("getRecoveryFile", r -> page(bin(r.me), r.number("page", 1), r.number("limit", 20)));
         signed.put("recoverFiles", this::recoverFiles);
         signed.put("clearFiles", this::clearFiles);
         signed.put("reportFile", this::reportFile);
@@ -403,7 +403,7 @@ public class ApiServer {
 
     Object appUpdate(Req r) {
         JsonObject u = new JsonObject();
-        u.addProperty("version", Math.max(r.n("version", APP_VERSION), APP_VERSION));
+        u.addProperty("version", Math.max(r.number("version", APP_VERSION), APP_VERSION));
         u.addProperty("versionName", "1.0." + APP_VERSION);
         u.addProperty("needUpdate", false); // this server never pushes an update
         u.addProperty("cancel", true);
@@ -423,19 +423,19 @@ public class ApiServer {
     Object register(Req r) {
         String user = r.need("user", "请输入用户名"), pass = r.need("pass", "请输入密码");
         if (find(x -> x.user.equals(user)) != null) throw new Refuse(400, "用户名已被注册");
-        Account a = newAccount(user, pass, r.s("nick"));
+        Account a = newAccount(user, pass, r.text("nick"));
         return new Ok("注册成功", session(a));
     }
 
     Object login(Req r) {
-        String user = r.s("user"), pass = r.s("pass");
+        String user = r.text("user"), pass = r.text("pass");
         Account a = find(x -> x.user.equals(user));
         if (a == null || !a.pass.equals(pass)) throw new Refuse(400, "用户名或密码错误");
         return new Ok("登录成功", session(a));
     }
 
     static String appType(Req r) {
-        String type = r.s("type").toLowerCase();
+        String type = r.text("type").toLowerCase();
         if (!type.equals("qq") && !type.equals("wx")) throw new Refuse(400, "不支持的登录方式：" + type);
         return type;
     }
@@ -451,8 +451,8 @@ public class ApiServer {
         String type = appType(r), openid = r.need("openid", "缺少openid");
         Account a = find(x -> openid.equals(appOpenid(x, type)));
         if (a == null) {
-            a = newAccount(uniqueUser(type + "_"), randomText(8, "abcdefghjkmnpqrstuvwxyz23456789"), r.s("nickname"));
-            setApp(a, type, openid, r.s("nickname"), r.s("avatar"));
+            a = newAccount(uniqueUser(type + "_"), randomText(8, "abcdefghjkmnpqrstuvwxyz23456789"), r.text("nickname"));
+            setApp(a, type, openid, r.text("nickname"), r.text("avatar"));
         }
         return new Ok("登录成功", session(a));
     }
@@ -476,7 +476,7 @@ public class ApiServer {
     Object editPass(Req r) {
         String pass = r.any("pass", "newPass", "new_pass");
         if (pass.isEmpty()) throw new Refuse(400, "新密码不能为空");
-        if (!r.s("old").isEmpty() && !r.s("old").equals(r.me.pass)) throw new Refuse(400, "原密码错误");
+        if (!r.text("old").isEmpty() && !r.text("old").equals(r.me.pass)) throw new Refuse(400, "原密码错误");
         r.me.pass = pass;
         return new Ok("修改成功", null);
     }
@@ -485,7 +485,7 @@ public class ApiServer {
         String type = appType(r), openid = r.need("openid", "缺少openid");
         Account other = find(x -> x.id != r.me.id && openid.equals(appOpenid(x, type)));
         if (other != null) throw new Refuse(400, (type.equals("qq") ? "该QQ" : "该微信") + "已绑定其他账号");
-        setApp(r.me, type, openid, r.s("nickname"), r.s("avatar"));
+        setApp(r.me, type, openid, r.text("nickname"), r.text("avatar"));
         return new Ok("绑定成功", userJson(r.me, false));
     }
 
@@ -580,7 +580,7 @@ public class ApiServer {
     }
 
     Qr qr(Req r) { // the code read from the PC's QR code arrives as "token"
-        Qr q = qrcodes.get(r.s("token"));
+        Qr q = qrcodes.get(r.text("token"));
         if (q == null) throw new Refuse(404, "二维码无效或已过期");
         return q;
     }
@@ -603,12 +603,12 @@ public class ApiServer {
     // ------------------------------------------------------------------ files
 
     Object getCloudFile(Req r) {
-        long folder = r.n("folder_id", ROOT);
+        long folder = r.number("folder_id", ROOT);
         checkFolder(r.me, folder);
         List<CFile> list = new ArrayList<>();
         for (CFile f : files.values()) if (f.owner == r.me.id && f.trashedBy == 0 && f.folder_id == folder) list.add(f);
-        list.sort(order(r.n("order", O_NEWEST)));
-        return page(list, r.n("page", 1), r.n("limit", 20));
+        list.sort(order(r.number("order", O_NEWEST)));
+        return page(list, r.number("page", 1), r.number("limit", 20));
     }
 
     Object searchCloudFile(Req r) {
@@ -621,7 +621,7 @@ public class ApiServer {
     }
 
     Object getCloudFileInfo(Req r) {
-        CFile f = live(r.me, r.n("file_id", 0));
+        CFile f = live(r.me, r.number("file_id", 0));
         if (f.is_dir == 0) touch(r.me, f.id);
         return f;
     }
@@ -629,18 +629,18 @@ public class ApiServer {
     /** A folder when no file_type (or 0) is sent; else a file of that type (a type-0 file becomes 1). */
     Object createDir(Req r) {
         String title = r.need("title", "名称不能为空");
-        long folder = r.n("folder_id", ROOT);
+        long folder = r.number("folder_id", ROOT);
         checkFolder(r.me, folder);
-        int type = (int) r.n("file_type", T_FOLDER);
-        boolean dir = type == T_FOLDER && r.s("extend").isEmpty();
+        int type = (int) r.number("file_type", T_FOLDER);
+        boolean dir = type == T_FOLDER && r.text("extend").isEmpty();
         CFile f = new CFile();
         f.id = f.file_id = nextFileId++;
         f.owner = r.me.id; f.folder_id = folder; f.title = title; f.create_time = now();
         f.is_dir = dir ? 1 : 0;
         f.file_type = dir ? T_FOLDER : (type == T_FOLDER ? T_FILE : type);
         if (!dir) {
-            f.extend = r.s("extend");
-            f.file_size = f.file_type == T_DOC ? f.extend.getBytes(StandardCharsets.UTF_8).length : Math.max(0, r.n("file_size", 0));
+            f.extend = r.text("extend");
+            f.file_size = f.file_type == T_DOC ? f.extend.getBytes(StandardCharsets.UTF_8).length : Math.max(0, r.number("file_size", 0));
         }
         files.put(f.id, f);
         if (!dir) touch(r.me, f.id);
@@ -648,15 +648,15 @@ public class ApiServer {
     }
 
     Object renameFile(Req r) {
-        CFile f = live(r.me, r.n("file_id", 0));
+        CFile f = live(r.me, r.number("file_id", 0));
         f.title = r.need("title", "名称不能为空");
         return new Ok("重命名成功", null);
     }
 
     Object editDocFile(Req r) {
-        CFile f = live(r.me, r.n("file_id", 0));
+        CFile f = live(r.me, r.number("file_id", 0));
         if (f.is_dir == 1) throw new Refuse(400, "文件夹不能编辑");
-        if (!r.s("title").isEmpty()) f.title = r.s("title");
+        if (!r.text("title").isEmpty()) f.title = r.text("title");
         if (r.p.containsKey("extend")) f.extend = r.p.get("extend");
         if (f.file_type == T_DOC) f.file_size = f.extend.getBytes(StandardCharsets.UTF_8).length;
         touch(r.me, f.id);
@@ -712,7 +712,7 @@ public class ApiServer {
     /** Back where they were, or to the root when that folder is gone. */
     Object recoverFiles(Req r) {
         List<CFile> entries = new ArrayList<>();
-        for (long id : nonEmpty(ids(r.s("file_ids")))) entries.add(binEntry(r.me, id));
+        for (long id : nonEmpty(ids(r.text("file_ids")))) entries.add(binEntry(r.me, id));
         for (CFile e : entries) {
             for (CFile f : files.values()) if (f.trashedBy == e.id) f.trashedBy = 0;
             e.trashedAt = 0;
@@ -723,7 +723,7 @@ public class ApiServer {
 
     /** Deletes bin entries for good; an empty file_ids empties the whole bin. */
     Object clearFiles(Req r) {
-        List<Long> ids = ids(r.s("file_ids"));
+        List<Long> ids = ids(r.text("file_ids"));
         List<CFile> entries = new ArrayList<>();
         if (ids.isEmpty()) entries.addAll(bin(r.me));
         else for (long id : ids) entries.add(binEntry(r.me, id));
@@ -737,11 +737,11 @@ public class ApiServer {
     }
 
     Object reportFile(Req r) {
-        long id = r.n("file_id", 0);
+        long id = r.number("file_id", 0);
         if (!files.containsKey(id)) throw new Refuse(404, "文件不存在");
         String reason = r.any("content", "reason");
         if (reason.isEmpty()) throw new Refuse(400, "请填写举报原因");
-        reports.add(Map.of("file_id", id, "uid", r.me.id, "reason", reason, "app", r.s("app"), "time", now()));
+        reports.add(Map.of("file_id", id, "uid", r.me.id, "reason", reason, "app", r.text("app"), "time", now()));
         return new Ok("举报成功，我们会尽快处理", null);
     }
 }

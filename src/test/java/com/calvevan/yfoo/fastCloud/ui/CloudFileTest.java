@@ -32,7 +32,7 @@ import org.robolectric.shadows.*;
 import java.util.*;
 import java.util.stream.Collectors;
 
-/** Jobs 6-11, 19, 23 against the API replacement. */
+/** Home, File, search, folders, documents, links, reports and the recycle bin against the API replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFileTest {
     HomeActivity home;
